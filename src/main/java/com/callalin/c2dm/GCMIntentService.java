@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.quanemex.pocketmaplestory.MapleLiveActivity_GP_Ti;
+import com.quanemex.pocketmaplestory_CD.MapleLiveActivity_GP_Ti_CD;
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.fw.CMFile;
 import com.ralvitec.pocketmaplestory.a.MapleLiveActivity_GP_Tha;
 
-import jp.co.callalin.pkt.MapleLiveActivity_GP_Jp;
+import jp.co.callalin.pkt_NT.MapleLiveActivity_GP_Jp_NT;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -90,10 +90,10 @@ public class GCMIntentService extends IntentService {
         int curNotiID = NOTIFICATION_ID;
         Intent intent = null;
         if(pName.equals("com.quanemex.pocketmaplestory") ) {
-        	intent = new Intent(this, MapleLiveActivity_GP_Ti.class);
+        	intent = new Intent(this, MapleLiveActivity_GP_Ti_CD.class);
         }
         else if(pName.equals("jp.co.callalin.pkt") ) {
-        	intent = new Intent(this, MapleLiveActivity_GP_Jp.class);
+        	intent = new Intent(this, MapleLiveActivity_GP_Jp_NT.class);
         }
         else if(pName.equals("com.callalin.pocketMapleENG.gp") ) {
         	intent = new Intent(this, MapleLiveActivity_G_Eng.class);

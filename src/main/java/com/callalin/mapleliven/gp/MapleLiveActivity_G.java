@@ -117,7 +117,7 @@ public class MapleLiveActivity_G extends Activity implements MapleLiveStoreInfo,
 			queryInventoryAsyncMode = -1;
 			bIsqueryInventoryAsync = true;
 			consumePurchase = null;
-			mIabHelper.queryInventoryAsync(mGotInventoryListener);
+			mIabHelper.queryInventoryAsync(true, java.util.Arrays.asList(PID), null, mGotInventoryListener);
 		} catch (Exception e) {	    		
 			bIsqueryInventoryAsync = false;
 			Natives.PurchaseCB(4, -1, -1, null, null);

@@ -1,0 +1,81 @@
+package com.callalin.mapleliven;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
+import com.callalin.skyproject.opengl.OpenGLSurfaceView;
+import com.callalin.testutil.EngineLog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class GameStartTest {
+	private ActivityController<MapleLiveActivity_G_Eng> start() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
+		ActivityController<MapleLiveActivity_G_Eng> c = Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return c;
+	}
+
+	private int id(String name) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+				RuntimeEnvironment.getApplication().getPackageName());
+	}
+
+	@Test
+	public void startShowsTheGameScreenAndCarriesTheLifecycleToTheEngine() {
+		int mark = EngineLog.mark();
+		ActivityController<MapleLiveActivity_G_Eng> c = start();
+		MapleLiveActivity_G_Eng activity = c.get();
+
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		FrameLayout screen = (FrameLayout) content.getChildAt(0);
+		assertTrue(screen.getChildAt(0) instanceof OpenGLSurfaceView);
+		assertTrue(activity.findViewById(id("PbLayout")) instanceof LinearLayout);
+		assertTrue(activity.findViewById(id("MainProgressbar")) instanceof ProgressBar);
+		assertTrue(activity.findViewById(id("keyboardViewLayOut")) instanceof FrameLayout);
+		assertTrue(EngineLog.has(mark, "SetPackageName(com.callalin.pocketMapleENG.gp)"));
+
+		c.pause();
+		assertTrue(EngineLog.has(mark, "nativePause()"));
+		assertTrue(MapleLive.GetPauseState());
+		c.resume();
+		assertTrue(EngineLog.has(mark, "nativeResume()"));
+		activity.finish();
+		c.pause().stop().destroy();
+		assertTrue(EngineLog.has(mark, "stopNative()"));
+	}
+
+	@Test
+	public void touchReachesTheEngineInGameCoordinates() {
+		MapleLiveActivity_G_Eng activity = start().get();
+		assertEquals(640, MapleLive.m_ScreenWidth);
+		int mark = EngineLog.mark();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0);
+		activity.dispatchTouchEvent(down);
+		MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 320, 180, 0);
+		activity.dispatchTouchEvent(up);
+		// 640x360 pixels stand for the engine's 1280x720
+		assertEquals(java.util.Arrays.asList("MapleLiveN: OnEvent(2, 200, 100, 0)", "MapleLiveN: OnEvent(3, 640, 360, 0)"),
+				EngineLog.since(mark).stream().filter(l -> l.contains("OnEvent")).collect(java.util.stream.Collectors.toList()));
+	}
+}
