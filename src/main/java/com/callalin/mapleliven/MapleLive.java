@@ -706,7 +706,7 @@ public class MapleLive {
 		TPT.trackEvent("retention", values("id", id, "param", paramFormat));
 	}
 
-	/** The engine knows the product, the store's price and order only the activity knows. */
+	/** The engine's purchase parameters, with the store price and order of the product bought. */
 	public static void TPTbuy(String purchaseParam) {
 		TPT.trackEvent("buy", values("param", purchaseParam, "sku", mEventSku, "title", mEventTitle, "price", mEventPrice,
 				"currency", mEventCurrency, "orderId", mEventOrderID));

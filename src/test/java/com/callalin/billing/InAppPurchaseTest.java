@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
+import com.appsflyer.AppsFlyerLib;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.callalin.mapleliven.MapleLive;
 import com.callalin.mapleliven.gp.util.IabHelper;
 import com.callalin.mapleliven.gp.util.IabResult;
@@ -151,8 +153,8 @@ public class InAppPurchaseTest {
 		engine("RequestProductPrices");
 		int mark = EngineLog.mark();
 
-		IabHelper.OnIabPurchaseFinishedListener bought = field(a, "mPurchaseFinishedListener");
-		bought.onIabPurchaseFinished(new IabResult(0, "paid"), new Purchase(bought(PID[8], "t8"), "c2ln"));
+		IabHelper.OnIabPurchaseFinishedListener paid = field(a, "mPurchaseFinishedListener");
+		paid.onIabPurchaseFinished(new IabResult(0, "paid"), new Purchase(bought(PID[8], "t8"), "c2ln"));
 		assertEquals(1, count(mark, "PurchaseCB(1, 0, 9, c2ln, " + bought(PID[8], "t8") + ")"));
 		engine("ConsumePurchase", 9);
 		assertEquals(1, count(mark, "PurchaseCB(4, -1, -1, null, null)"));
@@ -180,5 +182,24 @@ public class InAppPurchaseTest {
 		ViewController.GetInstens().callMarketLink();
 		idle();
 		assertEquals(MapleLive.marketLinkStr, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aThaPurchaseReachesAppsFlyerAndAnalyticsWithItsPriceAndCurrency() throws Exception {
+		String name = "com.ralvitec.pocketmaplestory.a.MapleLiveActivity_GP_Tha";
+		String[] pid = (String[]) Class.forName(name).getField("PID").get(null);
+		InAppBillingService.addSku("{\"productId\":\"" + pid[1] + "\",\"price\":\"THB 35.00\",\"price_amount_micros\":35000000,"
+				+ "\"price_currency_code\":\"THB\",\"title\":\"Candy\"}");
+		Activity tha = start(name).get();
+		engine("RequestProductPrices");
+		IabHelper.OnIabPurchaseFinishedListener paid = field(tha, "mPurchaseFinishedListener");
+		paid.onIabPurchaseFinished(new IabResult(0, "paid"), new Purchase(bought(pid[1], "t1"), "c2ln"));
+
+		assertTrue(AppsFlyerLib.events.get(AppsFlyerLib.events.size() - 1).matches("af_purchase \\{.*af_revenue=35.0.*\\} THB"));
+		java.util.List<java.util.Map<String, String>> hits = EasyTracker.getInstance(tha).hits;
+		java.util.Map<String, String> item = hits.get(hits.size() - 1);
+		assertEquals("35.0", item.get("price"));
+		assertEquals("THB", item.get("currencyCode"));
+		assertEquals(pid[1], item.get("sku"));
 	}
 }

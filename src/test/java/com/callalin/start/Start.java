@@ -3,11 +3,18 @@ package com.callalin.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.vending.billing.InAppBillingService;
+import com.callalin.skyproject.jni.Natives;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 /**
  * Starts the game with Robolectric as the Android host, the way a launcher would: the activity
@@ -37,6 +49,26 @@ public class Start {
 		System.out.println("== screen of " + name + (activity.isFinishing() ? " (finishing)" : ""));
 		print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
 
+		// Calls the engine makes into Java, to try a job: -Dcalls="OnOpenInfo(en);OnCloseProgressbar()"
+		String calls = System.getProperty("calls", "");
+		for (String call : calls.isEmpty() ? new String[0] : calls.split(";")) {
+			System.out.println("== engine calls " + call.trim());
+			Object answer = engineCall(call.trim());
+			idle();
+			if (answer != null)
+				System.out.println("== answer " + answer);
+		}
+		if (!calls.isEmpty()) {
+			System.out.println("== screen after the calls");
+			print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing())
+				printTexts(dialog.getWindow().getDecorView(), "  dialog: ");
+			Intent started = shadowOf(activity).peekNextStartedActivity();
+			if (started != null)
+				System.out.println("== started " + started);
+		}
+
 		System.out.println("== pause");
 		c.pause();
 		System.out.println("== resume");
@@ -49,27 +81,70 @@ public class Start {
 		System.out.println("== done");
 	}
 
-	/** What the device gives the app before it starts: the permissions the player grants. */
+	/**
+	 * What the device gives the app before it starts: the permissions the player grants, and the
+	 * Play billing service (here its unpaid stand-in) that the app binds.
+	 */
 	static void host() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-				"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-				"android.permission.GET_ACCOUNTS");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"),
+				InAppBillingService.binder(app));
+	}
+
+	/** Runs Natives' Java method Name(arg, ...): ints, booleans, text, and int arrays as 1|2|3. */
+	static Object engineCall(String call) throws Exception {
+		String name = call.substring(0, call.indexOf('(')).trim();
+		String inside = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'));
+		String[] args = inside.trim().isEmpty() ? new String[0] : inside.split(",", -1);
+		for (Method m : Natives.class.getDeclaredMethods()) {
+			if (!m.getName().equals(name) || Modifier.isNative(m.getModifiers()) || m.getParameterCount() != args.length)
+				continue;
+			Object[] values = new Object[args.length];
+			for (int i = 0; i < args.length; i++) {
+				Class<?> t = m.getParameterTypes()[i];
+				String a = args[i].trim();
+				values[i] = t == int.class ? Integer.valueOf(a) : t == long.class ? Long.valueOf(a)
+						: t == float.class ? Float.valueOf(a) : t == double.class ? Double.valueOf(a)
+						: t == boolean.class ? Boolean.valueOf(a)
+						: t == int[].class ? Arrays.stream(a.split("\\|")).mapToInt(Integer::parseInt).toArray()
+						: a.equals("null") ? null : a;
+			}
+			m.setAccessible(true);
+			return m.invoke(null, values);
+		}
+		throw new IllegalArgumentException("Natives has no Java method " + call);
 	}
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static void printTexts(View v, String prefix) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			System.out.println(prefix + v.getClass().getSimpleName() + " \"" + ((TextView) v).getText() + '"');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				printTexts(((ViewGroup) v).getChildAt(i), prefix);
+	}
+
 	static void print(View v, String indent) {
 		if (v == null)
 			return;
 		StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
-		if (v.getId() != View.NO_ID) {
+		if (v.getId() != View.NO_ID && v.getId() > 0xffff) {
 			try {
 				sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
 			} catch (Resources.NotFoundException e) {
-				sb.append(" #").append(v.getId());
+				sb.append(v.getId());
 			}
+		} else if (v.getId() != View.NO_ID) {
+			sb.append(" #").append(v.getId());
 		}
 		if (v.getVisibility() != View.VISIBLE)
 			sb.append(v.getVisibility() == View.GONE ? " (gone)" : " (invisible)");

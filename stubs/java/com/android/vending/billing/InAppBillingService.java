@@ -91,7 +91,7 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 		purchaseScreen.setPackage("com.android.vending");
 		purchaseScreen.putExtra("sku", sku);
 		Bundle b = response(RESULT_OK);
-		b.putParcelable("BUY_INTENT", PendingIntent.getActivity(mContext, 0, purchaseScreen, PendingIntent.FLAG_IMMUTABLE));
+		b.putParcelable("BUY_INTENT", PendingIntent.getActivity(mContext, 0, purchaseScreen, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		return b;
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.appsflyer.AppsFlyerLib;
 import com.callalin.mapleliven.MapleLive;
 import com.deltadna.DDNA;
+import com.facebook.AppEventsLogger;
 import com.facebook.LoggingBehavior;
 import com.facebook.Settings;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -29,6 +30,10 @@ public class AnalyticsTest {
 	@Before
 	public void startGame() {
 		GameCalls.start();
+		// Facebook's SDK logs each event it keeps; sent only on an explicit flush, none here
+		Settings.setIsDebugEnabled(true);
+		Settings.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+		AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
 	}
 
 	private static String last(List<?> events) {
@@ -67,8 +72,6 @@ public class AnalyticsTest {
 
 	@Test
 	public void facebookAppEventsGetTheLevel() throws Exception {
-		Settings.setIsDebugEnabled(true);
-		Settings.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 		engineCalls("Facebook_Event_Achieved_Level", 30);
 		assertTrue(logged("FacebookSDK.AppEvents", "\"_eventName\":\"fb_mobile_level_achieved\"", "\"fb_level\":\"30\""));
 	}
@@ -94,8 +97,6 @@ public class AnalyticsTest {
 
 	@Test
 	public void purchaseEventsCarryTheStoresFactsOfTheProductBought() throws Exception {
-		Settings.setIsDebugEnabled(true);
-		Settings.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 		// As the main version's activity gives them: prices on the price query, then the purchase
 		MapleLive.Set_Event_CurrentCurrency("USD");
 		MapleLive.Set_Event_CurrentPrice(new double[] { 0.99, 4.99 });

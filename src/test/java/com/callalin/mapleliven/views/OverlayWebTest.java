@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.callalin.mapleliven.MapleLive;
@@ -134,7 +133,9 @@ public class OverlayWebTest {
 		view("webviewBtnReturn").performClick();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 
+		// Close hides the keyboard of the focused view, the page (the test host tracks no focus)
 		int mark = EngineLog.mark();
+		shadowOf(activity).setCurrentFocus(web);
 		view("webviewBtnClose").performClick();
 		assertFalse(on(13));
 		assertTrue(EngineLog.has(mark, "CloseWebView()"));

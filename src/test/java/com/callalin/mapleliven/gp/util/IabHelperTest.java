@@ -22,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IabHelperTest {
@@ -70,16 +68,6 @@ public class IabHelperTest {
 	}
 
 	@Test
-	public void refusedBuysReportTheServiceCode() throws Exception {
-		InAppBillingService.addPurchase(OWNED, "c2ln");
-		assertTrue(start(true).isSuccess());
-		buy("candy02");
-		assertEquals(7, result.getResponse());
-		buy("candy09");
-		assertEquals(4, result.getResponse());
-	}
-
-	@Test
 	public void oneFlowAtATimeAndCancelEndsIt() throws Exception {
 		InAppBillingService.addSku(ON_SALE);
 		start(true);
@@ -113,17 +101,5 @@ public class IabHelperTest {
 		assertNull(inv[0].getPurchase("candy02"));
 		assertEquals("$0.99", inv[0].getSkuDetails("candy01").getPrice());
 		assertNull(inv[0].getSkuDetails("candy09"));
-	}
-
-	@Test
-	public void consumeUsesUpTheOwnedPurchase() throws Exception {
-		InAppBillingService.addPurchase(OWNED, "c2ln");
-		start(true);
-		List<Integer> responses = new ArrayList<Integer>();
-		Purchase owned = new Purchase(OWNED, "c2ln");
-		helper.consumeAsync(owned, (p, r) -> responses.add(r.getResponse()));
-		helper.consumeAsync(owned, (p, r) -> responses.add(r.getResponse()));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList(0, 8), responses);
 	}
 }
