@@ -1,5 +1,8 @@
 package com.callalin.billing;
 
+import static com.callalin.testutil.Game.VERSIONS;
+import static com.callalin.testutil.Game.engine;
+import static com.callalin.testutil.Game.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
 import com.appsflyer.AppsFlyerLib;
@@ -20,34 +22,20 @@ import com.callalin.mapleliven.gp.util.Inventory;
 import com.callalin.mapleliven.gp.util.Purchase;
 import com.callalin.mapleliven.views.ViewController;
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
-import com.callalin.skyproject.jni.Natives;
 import com.callalin.testutil.EngineLog;
+import com.callalin.testutil.Game;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseTest {
-	static final String[] VERSIONS = {
-			"com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng",
-			"com.callalin.mapleliven.gp.MapleLiveActivity_G",
-			"com.quanemex.pocketmaplestory_CD.MapleLiveActivity_GP_Ti_CD",
-			"com.quanemex.pocketmaplestory_CT.MapleLiveActivity_GP_Ti_CT",
-			"com.quanemex.pocketmaplestory_NT.MapleLiveActivity_GP_Ti_NT",
-			"com.quanemex.pocketmaplestory_UP.MapleLiveActivity_GP_Ti_UP",
-			"jp.co.callalin.pkt_CT.MapleLiveActivity_GP_Jp_CT",
-			"jp.co.callalin.pkt_NT.MapleLiveActivity_GP_Jp_NT",
-			"com.ralvitec.pocketmaplestory.a.MapleLiveActivity_GP_Tha",
-			"com.ralvitec.pocketmaplestory.a_CD.MapleLiveActivity_GP_Tha_CD" };
 	static final String[] PID = MapleLiveActivity_G_Eng.PID;
 
 	@Before
@@ -55,8 +43,6 @@ public class InAppPurchaseTest {
 		Application app = RuntimeEnvironment.getApplication();
 		InAppBillingService.clear();
 		MapleLive.marketLinkStr = "";
-		shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 				new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"),
@@ -64,25 +50,9 @@ public class InAppPurchaseTest {
 	}
 
 	static ActivityController<? extends Activity> start(String name) throws Exception {
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup();
-		idle();
+		ActivityController<? extends Activity> c = Game.start(Class.forName(name).asSubclass(Activity.class));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return c;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The engine calling back into Java: Natives' private static method of that name. */
-	static void engine(String name, Object... args) throws Exception {
-		for (Method m : Natives.class.getDeclaredMethods()) {
-			if (m.getName().equals(name) && !Modifier.isNative(m.getModifiers())) {
-				m.setAccessible(true);
-				m.invoke(null, args);
-			}
-		}
-		idle();
 	}
 
 	static long count(int mark, String line) {

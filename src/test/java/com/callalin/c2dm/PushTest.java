@@ -1,5 +1,6 @@
 package com.callalin.c2dm;
 
+import static com.callalin.testutil.Game.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.fw.CMFile;
@@ -36,7 +36,7 @@ public class PushTest {
 		if (messageType != null)
 			gcm.putExtra("message_type", messageType);
 		app.sendBroadcast(gcm);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
 		GCMIntentService service = Robolectric.buildIntentService(GCMIntentService.class, started).create().get();

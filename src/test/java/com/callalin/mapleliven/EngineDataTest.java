@@ -3,21 +3,17 @@ package com.callalin.mapleliven;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.fw.CMHttpUrlConnection;
 import com.callalin.skyproject.jni.Natives;
+import com.callalin.testutil.Game;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -28,10 +24,7 @@ import java.nio.charset.StandardCharsets;
 public class EngineDataTest {
 	@Before
 	public void startGame() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		Game.start(MapleLiveActivity_G_Eng.class);
 	}
 
 	@Test

@@ -2,9 +2,7 @@ package com.callalin.mapleliven;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -15,10 +13,10 @@ import android.widget.ProgressBar;
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.opengl.OpenGLSurfaceView;
 import com.callalin.testutil.EngineLog;
+import com.callalin.testutil.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,14 +25,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class GameStartTest {
-	private ActivityController<MapleLiveActivity_G_Eng> start() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		ActivityController<MapleLiveActivity_G_Eng> c = Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
-		return c;
-	}
-
 	private int id(String name) {
 		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
 				RuntimeEnvironment.getApplication().getPackageName());
@@ -43,7 +33,7 @@ public class GameStartTest {
 	@Test
 	public void startShowsTheGameScreenAndCarriesTheLifecycleToTheEngine() {
 		int mark = EngineLog.mark();
-		ActivityController<MapleLiveActivity_G_Eng> c = start();
+		ActivityController<MapleLiveActivity_G_Eng> c = Game.start(MapleLiveActivity_G_Eng.class);
 		MapleLiveActivity_G_Eng activity = c.get();
 
 		ViewGroup content = activity.findViewById(android.R.id.content);
@@ -66,7 +56,7 @@ public class GameStartTest {
 
 	@Test
 	public void touchReachesTheEngineInGameCoordinates() {
-		MapleLiveActivity_G_Eng activity = start().get();
+		MapleLiveActivity_G_Eng activity = Game.start(MapleLiveActivity_G_Eng.class).get();
 		assertEquals(640, MapleLive.m_ScreenWidth);
 		int mark = EngineLog.mark();
 		long now = SystemClock.uptimeMillis();

@@ -1,44 +1,29 @@
 package com.callalin.mapleliven;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.callalin.skyproject.opengl.OpenGLSurfaceView;
 import com.callalin.testutil.EngineLog;
+import com.callalin.testutil.Game;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
-	static final String[] VERSIONS = {
-			"com.callalin.mapleliven.gp.MapleLiveActivity_G",
-			"com.quanemex.pocketmaplestory_CD.MapleLiveActivity_GP_Ti_CD",
-			"com.quanemex.pocketmaplestory_CT.MapleLiveActivity_GP_Ti_CT",
-			"com.quanemex.pocketmaplestory_NT.MapleLiveActivity_GP_Ti_NT",
-			"com.quanemex.pocketmaplestory_UP.MapleLiveActivity_GP_Ti_UP",
-			"jp.co.callalin.pkt_CT.MapleLiveActivity_GP_Jp_CT",
-			"jp.co.callalin.pkt_NT.MapleLiveActivity_GP_Jp_NT",
-			"com.ralvitec.pocketmaplestory.a.MapleLiveActivity_GP_Tha",
-			"com.ralvitec.pocketmaplestory.a_CD.MapleLiveActivity_GP_Tha_CD" };
-
 	@Test
 	public void eachVersionStartsTheGameScreenAndStopsTheEngine() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		for (String name : VERSIONS) {
+		for (String name : Arrays.copyOfRange(Game.VERSIONS, 1, Game.VERSIONS.length)) {
 			int mark = EngineLog.mark();
-			ActivityController<? extends Activity> c = Robolectric
-					.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup();
-			shadowOf(Looper.getMainLooper()).idle();
+			ActivityController<? extends Activity> c = Game.start(Class.forName(name).asSubclass(Activity.class));
 			ViewGroup screen = (ViewGroup) ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildAt(0);
 			assertTrue(name, screen.getChildAt(0) instanceof OpenGLSurfaceView);
 			c.get().finish();

@@ -1,19 +1,24 @@
 package com.callalin.start;
 
+import static com.callalin.testutil.Game.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
+import com.callalin.c2dm.GCMIntentService;
 import com.callalin.skyproject.jni.Natives;
 
 import org.junit.Test;
@@ -23,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -41,6 +49,7 @@ public class Start {
 		String name = System.getProperty("activity", "com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng");
 		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
 		host();
+		ShadowLog.stream = System.out; // the app's log, e.g. what the analytics stand-ins keep
 
 		System.out.println("== start " + name);
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls).setup();
@@ -56,7 +65,9 @@ public class Start {
 			Object answer = engineCall(call.trim());
 			idle();
 			if (answer != null)
-				System.out.println("== answer " + answer);
+				System.out.println("== answer " + (answer instanceof byte[] ? new String((byte[]) answer, StandardCharsets.UTF_8)
+						: answer instanceof Object[] ? Arrays.toString((Object[]) answer)
+						: answer instanceof int[] ? Arrays.toString((int[]) answer) : answer));
 		}
 		if (!calls.isEmpty()) {
 			System.out.println("== screen after the calls");
@@ -82,11 +93,12 @@ public class Start {
 	}
 
 	/**
-	 * What the device gives the app before it starts: the permissions the player grants, and the
-	 * Play billing service (here its unpaid stand-in) that the app binds.
+	 * What the device gives the app before it starts: an SD card, the permissions the player grants,
+	 * and the Play billing service (here its unpaid stand-in) that the app binds.
 	 */
 	static void host() {
 		Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
 				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -95,11 +107,17 @@ public class Start {
 				InAppBillingService.binder(app));
 	}
 
-	/** Runs Natives' Java method Name(arg, ...): ints, booleans, text, and int arrays as 1|2|3. */
+	/** Runs Natives' Java method Name(arg, ...): numbers, booleans, text (also for bytes), int arrays as 1|2|3. */
 	static Object engineCall(String call) throws Exception {
 		String name = call.substring(0, call.indexOf('(')).trim();
 		String inside = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'));
 		String[] args = inside.trim().isEmpty() ? new String[0] : inside.split(",", -1);
+		if (name.equals("wait")) { // lets answers from other threads arrive: wait(ms)
+			Thread.sleep(Long.parseLong(inside.trim()));
+			return null;
+		}
+		if (name.equals("push")) // a push message from the game's server: push(message, meta JSON)
+			return push(args[0].trim(), args.length > 1 ? inside.substring(inside.indexOf(',') + 1).trim() : null);
 		for (Method m : Natives.class.getDeclaredMethods()) {
 			if (!m.getName().equals(name) || Modifier.isNative(m.getModifiers()) || m.getParameterCount() != args.length)
 				continue;
@@ -111,6 +129,7 @@ public class Start {
 						: t == float.class ? Float.valueOf(a) : t == double.class ? Double.valueOf(a)
 						: t == boolean.class ? Boolean.valueOf(a)
 						: t == int[].class ? Arrays.stream(a.split("\\|")).mapToInt(Integer::parseInt).toArray()
+						: t == byte[].class ? a.getBytes(StandardCharsets.UTF_8)
 						: a.equals("null") ? null : a;
 			}
 			m.setAccessible(true);
@@ -119,8 +138,30 @@ public class Start {
 		throw new IllegalArgumentException("Natives has no Java method " + call);
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+	/** The GCM broadcast the device delivers, then the service it starts; answers the notifications posted. */
+	static String push(String message, String meta) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+				.putExtra("message", message).putExtra("msgType", "0").putExtra("meta", meta), null);
+		idle();
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null
+				&& (started.getComponent() == null
+						|| !GCMIntentService.class.getName().equals(started.getComponent().getClassName())))
+			;
+		if (started != null) {
+			GCMIntentService service = Robolectric.buildIntentService(GCMIntentService.class, started).create().get();
+			Method handle = GCMIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+			handle.setAccessible(true);
+			handle.invoke(service, started);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications())
+			sb.append("notification \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+					.append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\" opens ")
+					.append(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		return sb.toString();
 	}
 
 	static void printTexts(View v, String prefix) {

@@ -1,5 +1,6 @@
 package com.callalin.mapleliven.gp;
 
+import static com.callalin.testutil.Game.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,12 +21,11 @@ import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.fw.CMIME;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.testutil.EngineLog;
+import com.callalin.testutil.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** ViewController.addKeyboardView builds the custom keyboard on the engine's text field. */
@@ -34,10 +33,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class CustomKeyboardTest {
 	private KeyboardView keyboardView;
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	// A touch on the key, as the user presses it
 	private void press(String label) {
@@ -56,10 +51,7 @@ public class CustomKeyboardTest {
 
 	@Test
 	public void keysTypeIntoTheFieldAndComposeKorean() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		Activity activity = Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup().get();
-		idle();
+		Activity activity = Game.start(MapleLiveActivity_G_Eng.class).get();
 		int m = EngineLog.mark();
 		Natives.setTextField(100, 100, 300, 60, 0, 24, 0, false, 20, false);
 		ViewController.GetInstens().addKeyboardView(0);

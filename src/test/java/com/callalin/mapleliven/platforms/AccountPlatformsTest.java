@@ -1,7 +1,7 @@
 package com.callalin.mapleliven.platforms;
 
-import static com.callalin.mapleliven.platforms.GameCalls.engineCalls;
-import static com.callalin.mapleliven.platforms.GameCalls.engineGets;
+import static com.callalin.testutil.Game.engine;
+import static com.callalin.testutil.Game.engineGets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import com.callalin.ngsa.Ngsa;
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.testutil.EngineLog;
+import com.callalin.testutil.Game;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -39,7 +40,7 @@ public class AccountPlatformsTest {
 
 	@Before
 	public void startGame() {
-		activity = GameCalls.start();
+		activity = Game.start(MapleLiveActivity_G_Eng.class).get();
 	}
 
 	@After
@@ -51,17 +52,17 @@ public class AccountPlatformsTest {
 	@Test
 	public void npaSignInIsRefused() throws Exception {
 		int mark = EngineLog.mark();
-		engineCalls("SetOnNPALoginView", false);
+		engine("SetOnNPALoginView", false);
 		assertTrue(EngineLog.has(mark, "NPACB(1, 0, not signed in)"));
 	}
 
 	@Test
 	public void withoutAnNpaPlayerTheEngineAsksForReloginAndPushStaysOff() throws Exception {
 		int mark = EngineLog.mark();
-		engineCalls("NPAConnectCheck");
-		engineCalls("SetOnNPAPushSettingView", true);
-		engineCalls("SetNPALocale", "th");
-		engineCalls("OpenNPATermsView");
+		engine("NPAConnectCheck");
+		engine("SetOnNPAPushSettingView", true);
+		engine("SetNPALocale", "th");
+		engine("OpenNPATermsView");
 		assertTrue(EngineLog.has(mark, "SetNpaNeedRelogin(true)"));
 		assertTrue(EngineLog.has(mark, "NpaPushSettingCB(false)"));
 		assertTrue(EngineLog.has(mark, "SetTermsAgree(false, 1, th)"));
@@ -70,9 +71,9 @@ public class AccountPlatformsTest {
 	@Test
 	public void kakaoSignInIsRefusedWithNoFriendsOrInvites() throws Exception {
 		int mark = EngineLog.mark();
-		engineCalls("kakaoLogin");
-		engineCalls("GetKakaoFriendList");
-		engineCalls("GetKakaoInvite", "friend1");
+		engine("kakaoLogin");
+		engine("GetKakaoFriendList");
+		engine("GetKakaoInvite", "friend1");
 		assertTrue(EngineLog.has(mark, "kakaoLoginResult(false)"));
 		assertTrue(EngineLog.has(mark, "SetkakaoFriendList(false, [0 items], [0 items])"));
 		assertTrue(EngineLog.has(mark, "SetKakaoInviteResult(false, 0)"));
@@ -81,9 +82,9 @@ public class AccountPlatformsTest {
 	@Test
 	public void tsiSignInIsRefusedAndItsToolBarAndAntiAddictionStateComeBack() throws Exception {
 		int mark = EngineLog.mark();
-		engineCalls("TSI_Login");
-		engineCalls("TSI_ShowFloatToolBar");
-		engineCalls("TSI_AntiAddictionQuery");
+		engine("TSI_Login");
+		engine("TSI_ShowFloatToolBar");
+		engine("TSI_AntiAddictionQuery");
 		assertTrue(EngineLog.has(mark, "TSICB(1, 1, , 0)"));
 		assertTrue(EngineLog.has(mark, "TSI_AntiAddictionQueryComplete()"));
 		assertFalse(Natives.TSI_IsHideFloatToolBar());
@@ -93,8 +94,8 @@ public class AccountPlatformsTest {
 	@Test
 	public void tsiPaymentIsUnpaid() throws Exception {
 		int mark = EngineLog.mark();
-		engineCalls("TSI_Pay", 3, 60, "order-7", 30, "http://127.0.0.1/cb", "key", "n1", "30.00", "uid");
-		engineCalls("TSI_Logout");
+		engine("TSI_Pay", 3, 60, "order-7", 30, "http://127.0.0.1/cb", "key", "n1", "30.00", "uid");
+		engine("TSI_Logout");
 		assertTrue(EngineLog.has(mark, "TSICB(2, 2, , 0)"));
 		assertTrue(EngineLog.has(mark, "TSILogOutCB(false)"));
 	}
@@ -102,8 +103,8 @@ public class AccountPlatformsTest {
 	@Test
 	public void ralvitecSignInIsRefusedAndItsSandboxComesBack() throws Exception {
 		int mark = EngineLog.mark();
-		engineCalls("Ralvitec_UseSandbox", true);
-		engineCalls("Ralvitec_Login", 1);
+		engine("Ralvitec_UseSandbox", true);
+		engine("Ralvitec_Login", 1);
 		assertTrue(EngineLog.has(mark, "RalvitecCB(1, 1, , )"));
 		assertTrue(Natives.Ralvitec_IsSandbox());
 		assertFalse(Natives.Ralvitec_IsLoggedIn());
@@ -112,7 +113,7 @@ public class AccountPlatformsTest {
 	@Test
 	public void quaneMexAnswersNotSignedIn() throws Exception {
 		int mark = EngineLog.mark();
-		engineCalls("CallQuaneMex", "PMS", "TW");
+		engine("CallQuaneMex", "PMS", "TW");
 		assertTrue(EngineLog.has(mark, "NPACB(1, 0, not signed in)"));
 	}
 
@@ -143,13 +144,13 @@ public class AccountPlatformsTest {
 	public void theCdnVersionInfoTellsTheAddFileVersionAndWhetherTheAppIsOlder() throws Exception {
 		serve(MapleLive.SETTING_CDN_VERSION_URL, "/version", "appVersion=1.0.1\naddFileVer=17\n");
 		int mark = EngineLog.mark();
-		engineCalls("GetVersionInfoToCDN");
+		engine("GetVersionInfoToCDN");
 		assertTrue(engineGets(mark, "SetCDNGetVersionNeedsUpdate(true)"));
 		assertTrue(EngineLog.has(mark, "SetAddFileVer(17)"));
 
 		serve(MapleLive.SETTING_CDN_VERSION_URL, "/same", "appVersion=" + Natives.GetAppVersion() + "\naddFileVer=18\n");
 		mark = EngineLog.mark();
-		engineCalls("GetVersionInfoToCDN");
+		engine("GetVersionInfoToCDN");
 		assertTrue(engineGets(mark, "SetCDNGetVersionNeedsUpdate(false)"));
 	}
 

@@ -1,11 +1,13 @@
 package com.callalin.mapleliven.platforms;
 
-import static com.callalin.mapleliven.platforms.GameCalls.engineCalls;
+import static com.callalin.testutil.Game.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.AppsFlyerLib;
 import com.callalin.mapleliven.MapleLive;
+import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
+import com.callalin.testutil.Game;
 import com.deltadna.DDNA;
 import com.facebook.AppEventsLogger;
 import com.facebook.LoggingBehavior;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 public class AnalyticsTest {
 	@Before
 	public void startGame() {
-		GameCalls.start();
+		Game.start(MapleLiveActivity_G_Eng.class);
 		// Facebook's SDK logs each event it keeps; sent only on an explicit flush, none here
 		Settings.setIsDebugEnabled(true);
 		Settings.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
@@ -51,20 +53,20 @@ public class AnalyticsTest {
 
 	@Test
 	public void googleAnalyticsGetsTheEvent() throws Exception {
-		engineCalls("GoogleAnalytics_SendEvent", "quest", "clear", "q12", 5);
+		engine("GoogleAnalytics_SendEvent", "quest", "clear", "q12", 5);
 		assertEquals("{hitType=event, category=quest, action=clear, label=q12, value=5}",
 				last(EasyTracker.getInstance(RuntimeEnvironment.getApplication()).hits));
 	}
 
 	@Test
 	public void appsFlyerGetsTheLevel() throws Exception {
-		engineCalls("AppsFlyer_SendReachLevel", 30);
+		engine("AppsFlyer_SendReachLevel", 30);
 		assertEquals("af_level_achieved {af_level=30} ", last(AppsFlyerLib.events));
 	}
 
 	@Test
 	public void tuneQueuesThePurchaseAndTellsMyMATResponse() throws Exception {
-		engineCalls("TuneSDK_Event_Purchase", "player1", 9.99, "USD", "candy01");
+		engine("TuneSDK_Event_Purchase", "player1", 9.99, "USD", "candy01");
 		assertEquals("purchase {revenue=9.99, currencyCode=USD, advertiserRefId=candy01} user player1",
 				last(MobileAppTracker.getInstance().events));
 		assertTrue(logged("MapleLive", "tune log enqueuedActionWithRefId : candy01"));
@@ -72,26 +74,26 @@ public class AnalyticsTest {
 
 	@Test
 	public void facebookAppEventsGetTheLevel() throws Exception {
-		engineCalls("Facebook_Event_Achieved_Level", 30);
+		engine("Facebook_Event_Achieved_Level", 30);
 		assertTrue(logged("FacebookSDK.AppEvents", "\"_eventName\":\"fb_mobile_level_achieved\"", "\"fb_level\":\"30\""));
 	}
 
 	@Test
 	public void talkingDataGetsTheChargeRequest() throws Exception {
-		engineCalls("TalkingData_OnChargeRequest", "order-1", 3, 6.0f, "CNY", 60.0f, "alipay");
+		engine("TalkingData_OnChargeRequest", "order-1", 3, 6.0f, "CNY", 60.0f, "alipay");
 		assertEquals("onChargeRequest {orderId=order-1, iapId=3, currencyAmount=6.0, currencyType=CNY, "
 				+ "virtualCurrencyAmount=60.0, paymentType=alipay}", last(TalkingData.events));
 	}
 
 	@Test
 	public void deltaDnaGetsTheEventWithItsParameters() throws Exception {
-		engineCalls("String2DeltaEvent", "shopOpened", "shop", "candy", "from", "title");
+		engine("String2DeltaEvent", "shopOpened", "shop", "candy", "from", "title");
 		assertEquals("shopOpened {shop=candy, from=title}", last(DDNA.events));
 	}
 
 	@Test
 	public void tptGetsTheRetention() throws Exception {
-		engineCalls("TPTretention", "player1", "day=7");
+		engine("TPTretention", "player1", "day=7");
 		assertEquals("retention {id=player1, param=day=7}", last(TPT.events));
 	}
 
@@ -105,9 +107,9 @@ public class AnalyticsTest {
 		MapleLive.Set_Event_CurrentPidIndex(2);
 		MapleLive.Set_Event_CurrentSku("candy02");
 
-		engineCalls("TPTbuy", "server=3");
-		engineCalls("AppsFlyer_SendEcommerceItem", 4.99, "USD");
-		engineCalls("Facebook_Event_Purchase", 5500.0, "KRW");
+		engine("TPTbuy", "server=3");
+		engine("AppsFlyer_SendEcommerceItem", 4.99, "USD");
+		engine("Facebook_Event_Purchase", 5500.0, "KRW");
 		assertEquals("buy {param=server=3, sku=candy02, title=Candy 2, price=4.99, currency=USD, orderId=GPA.1234}",
 				last(TPT.events));
 		assertEquals("af_purchase {af_revenue=4.99, af_currency=USD, af_content_id=GPA.1234} USD", last(AppsFlyerLib.events));

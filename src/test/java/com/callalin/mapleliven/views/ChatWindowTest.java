@@ -1,5 +1,7 @@
 package com.callalin.mapleliven.views;
 
+import static com.callalin.testutil.Game.engine;
+import static com.callalin.testutil.Game.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,15 +21,12 @@ import android.widget.TextView;
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.testutil.EngineLog;
-
-import java.lang.reflect.Method;
+import com.callalin.testutil.Game;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,27 +38,7 @@ public class ChatWindowTest {
 
 	@Before
 	public void startGame() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		activity = Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup().get();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	// Calls one of Natives' private callbacks as the engine does, then lets the handler run.
-	private static Object engine(String name, Object... args) throws Exception {
-		for (Method m : Natives.class.getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				Object result = m.invoke(null, args);
-				idle();
-				return result;
-			}
-		}
-		throw new NoSuchMethodException(name);
+		activity = Game.start(MapleLiveActivity_G_Eng.class).get();
 	}
 
 	private <T extends View> T view(String id) {

@@ -1,5 +1,7 @@
 package com.callalin.mapleliven.views;
 
+import static com.callalin.testutil.Game.engine;
+import static com.callalin.testutil.Game.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,16 +26,14 @@ import android.widget.TextView;
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.testutil.EngineLog;
+import com.callalin.testutil.Game;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,28 +49,8 @@ public class OverlayScreensTest {
 		Field single = ViewController.class.getDeclaredField("mViewController");
 		single.setAccessible(true);
 		single.set(null, null);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		activity = Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup().get();
+		activity = Game.start(MapleLiveActivity_G_Eng.class).get();
 		screen = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		idle();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	// Calls one of Natives' callbacks (most are private) as the engine does, then lets the handler run.
-	static void engine(String name, Object... args) throws Exception {
-		for (Method m : Natives.class.getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				m.invoke(null, args);
-				idle();
-				return;
-			}
-		}
-		throw new NoSuchMethodException(name);
 	}
 
 	private <T extends View> T view(String id) {

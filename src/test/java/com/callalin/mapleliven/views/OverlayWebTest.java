@@ -1,5 +1,6 @@
 package com.callalin.mapleliven.views;
 
+import static com.callalin.testutil.Game.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +24,7 @@ import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.fw.CMHttpUrlConnection;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.testutil.EngineLog;
+import com.callalin.testutil.Game;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -36,9 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,20 +74,13 @@ public class OverlayWebTest {
 		Field single = ViewController.class.getDeclaredField("mViewController");
 		single.setAccessible(true);
 		single.set(null, null);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		activity = Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup().get();
+		activity = Game.start(MapleLiveActivity_G_Eng.class).get();
 		screen = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		idle();
 	}
 
 	@After
 	public void stopServer() {
 		server.stop(0);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private <T extends View> T view(String id) {

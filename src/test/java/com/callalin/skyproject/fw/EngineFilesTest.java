@@ -1,28 +1,25 @@
 package com.callalin.skyproject.fw;
 
+import static com.callalin.testutil.Game.engine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.jni.Natives;
+import com.callalin.testutil.Game;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -30,27 +27,9 @@ import java.util.Arrays;
 /** The engine's file callbacks: Natives -> CMThread -> CMFile / CMResReader. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineFilesTest {
-	static void startGame() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A static callback of Natives (most are private), called as the engine calls it. */
-	static Object engine(String name, Object... args) throws Exception {
-		for (Method m : Natives.class.getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				return m.invoke(null, args);
-			}
-		}
-		throw new NoSuchMethodException(name);
-	}
-
 	@Before
 	public void setUp() {
-		startGame();
+		Game.start(MapleLiveActivity_G_Eng.class);
 	}
 
 	@Test

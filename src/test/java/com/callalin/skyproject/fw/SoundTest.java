@@ -1,6 +1,6 @@
 package com.callalin.skyproject.fw;
 
-import static com.callalin.skyproject.fw.EngineFilesTest.engine;
+import static com.callalin.testutil.Game.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.Vibrator;
 
 import com.callalin.mapleliven.MapleLive;
+import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
+import com.callalin.testutil.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import java.util.List;
 public class SoundTest {
 	@Test
 	public void soundAndMusicPlayByTagWithTheVolumesSet() throws Exception {
-		EngineFilesTest.startGame();
+		Game.start(MapleLiveActivity_G_Eng.class);
 		// an effect among the private files, the music on the SD card; the players here decode nothing
 		File effect = new File(MapleLive.mActivity.getFilesDir(), "0.ogg");
 		File music = new File(Environment.getExternalStorageDirectory(), "/assets_ADD/sound/1.mp3");

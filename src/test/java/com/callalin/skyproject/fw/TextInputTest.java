@@ -1,5 +1,6 @@
 package com.callalin.skyproject.fw;
 
+import static com.callalin.testutil.Game.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,13 +21,12 @@ import android.widget.TextView;
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.testutil.EngineLog;
+import com.callalin.testutil.Game;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,14 +38,7 @@ public class TextInputTest {
 
 	@Before
 	public void startGame() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-				"android.permission.READ_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS");
-		activity = Robolectric.buildActivity(MapleLiveActivity_G_Eng.class).setup().get();
-		idle();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = Game.start(MapleLiveActivity_G_Eng.class).get();
 	}
 
 	// What a soft keyboard does when the user types

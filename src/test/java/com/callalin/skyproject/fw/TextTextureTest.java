@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 
+import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
 import com.callalin.skyproject.opengl.font.TextTexture;
+import com.callalin.testutil.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class TextTextureTest {
 	@Test
 	public void fontOfTheNationCodeAndSizeBuckets() throws Exception {
-		EngineFilesTest.startGame();
+		Game.start(MapleLiveActivity_G_Eng.class);
 		CMFont font = CMFont.GetInstens();
 		// the stand-in engine's nation code 2: the NEXON font, sizes 14 to 29
 		assertTrue(shadowOf(font.mTypeFaceDefault).getFontDescription().getFamilyName().endsWith("NEXON-sfgr_201503303.ttf"));

@@ -1,5 +1,6 @@
 package com.callalin.mapleliven.gp.util;
 
+import static com.callalin.testutil.Game.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
 
@@ -51,7 +51,7 @@ public class IabHelperTest {
 		helper = new IabHelper(activity, "");
 		IabResult[] setup = new IabResult[1];
 		helper.startSetup(r -> setup[0] = r);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return setup[0];
 	}
 
@@ -97,7 +97,7 @@ public class IabHelperTest {
 
 		Inventory[] inv = new Inventory[1];
 		helper.queryInventoryAsync(true, Arrays.asList("candy01", "candy09"), null, (r, i) -> inv[0] = i);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(inv[0].getPurchase("candy02"));
 		assertEquals("$0.99", inv[0].getSkuDetails("candy01").getPrice());
 		assertNull(inv[0].getSkuDetails("candy09"));
