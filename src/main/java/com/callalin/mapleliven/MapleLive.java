@@ -45,15 +45,11 @@ import com.talkingdata.TalkingData;
 import com.tpt.TPT;
 import com.tsi.TSI;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -633,21 +629,13 @@ public class MapleLive {
 			String url = meta != null ? meta.getString(setting) : null;
 			if (url == null)
 				return null;
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(5000);
-			try {
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-					return null;
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				InputStream in = conn.getInputStream();
-				byte[] chunk = new byte[4096];
-				for (int n; (n = in.read(chunk)) > 0;)
-					body.write(chunk, 0, n);
-				return body.toString("UTF-8");
-			} finally {
-				conn.disconnect();
-			}
+			CMHttpUrlConnection http = new CMHttpUrlConnection();
+			http.Connect(url);
+			while (http.GetRequestState() != CMHttpUrlConnection.HTTPSTATE_COMPLETE
+					&& http.GetRequestState() != CMHttpUrlConnection.HTTPSTATE_FAIL)
+				Thread.sleep(20);
+			return http.GetRequestState() == CMHttpUrlConnection.HTTPSTATE_COMPLETE
+					? new String(http.GetRequestBuf(), "UTF-8") : null;
 		} catch (Exception e) {
 			Log.v(TAG, "HTTP " + setting + ": " + e);
 			return null;
