@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 import com.callalin.c2dm.GCMIntentService;
+import com.callalin.mapleliven.views.ViewController;
 import com.callalin.skyproject.jni.Natives;
 
 import org.junit.Test;
@@ -107,7 +108,7 @@ public class Start {
 				InAppBillingService.binder(app));
 	}
 
-	/** Runs Natives' Java method Name(arg, ...): numbers, booleans, text (also for bytes), int arrays as 1|2|3. */
+	/** Runs Natives' Java method Name(arg, ...), or ViewController's public ViewController.Name(arg, ...): numbers, booleans, text (also for bytes), int arrays as 1|2|3. */
 	static Object engineCall(String call) throws Exception {
 		String name = call.substring(0, call.indexOf('(')).trim();
 		String inside = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'));
@@ -118,8 +119,16 @@ public class Start {
 		}
 		if (name.equals("push")) // a push message from the game's server: push(message, meta JSON)
 			return push(args[0].trim(), args.length > 1 ? inside.substring(inside.indexOf(',') + 1).trim() : null);
-		for (Method m : Natives.class.getDeclaredMethods()) {
-			if (!m.getName().equals(name) || Modifier.isNative(m.getModifiers()) || m.getParameterCount() != args.length)
+		Class<?> owner = Natives.class;
+		Object target = null; // Natives' methods are static; ViewController.NAME(args) runs on the engine's ViewController
+		if (name.startsWith("ViewController.")) {
+			name = name.substring("ViewController.".length());
+			owner = ViewController.class;
+			target = ViewController.GetInstens();
+		}
+		for (Method m : owner.getDeclaredMethods()) {
+			if (!m.getName().equals(name) || Modifier.isNative(m.getModifiers()) || m.getParameterCount() != args.length
+					|| target != null && !Modifier.isPublic(m.getModifiers()))
 				continue;
 			Object[] values = new Object[args.length];
 			for (int i = 0; i < args.length; i++) {
@@ -133,9 +142,9 @@ public class Start {
 						: a.equals("null") ? null : a;
 			}
 			m.setAccessible(true);
-			return m.invoke(null, values);
+			return m.invoke(target, values);
 		}
-		throw new IllegalArgumentException("Natives has no Java method " + call);
+		throw new IllegalArgumentException(owner.getSimpleName() + " has no Java method " + call);
 	}
 
 	/** The GCM broadcast the device delivers, then the service it starts; answers the notifications posted. */
