@@ -115,7 +115,8 @@ public class MapleLive {
 
 		mDebugView = new DebugView(mActivity);
 		if (Natives.GetIsDebugInfo())
-			screen.addView(mDebugView);
+			mActivity.addContentView(mDebugView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.MATCH_PARENT));
 
 		CMThread thread = CMThread.GetInstens();
 		thread.init(mActivity, mGLView);
@@ -123,6 +124,8 @@ public class MapleLive {
 		// One render thread a process: a later game screen takes it over
 		if (thread.getState() == Thread.State.NEW)
 			thread.start();
+		else
+			CMThread.isRun = true;
 
 		startPlatforms();
 	}
@@ -167,8 +170,10 @@ public class MapleLive {
 				sendTouch(Natives.EV_TOUCH_MOVE, event, i);
 		} else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 			sendTouch(Natives.EV_TOUCH_PRESS, event, event.getActionIndex());
-		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP
-				|| action == MotionEvent.ACTION_CANCEL) {
+		} else if (action == MotionEvent.ACTION_CANCEL) {
+			for (int i = 0; i < event.getPointerCount(); i++)
+				sendTouch(Natives.EV_TOUCH_RELEASE, event, i);
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
 			sendTouch(Natives.EV_TOUCH_RELEASE, event, event.getActionIndex());
 		}
 		return true;

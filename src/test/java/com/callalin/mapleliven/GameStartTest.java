@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.callalin.mapleliven.gp.MapleLiveActivity_G;
 import com.callalin.pocketMapleENG.gp.MapleLiveActivity_G_Eng;
+import com.callalin.skyproject.fw.CMThread;
 import com.callalin.skyproject.opengl.OpenGLSurfaceView;
 import com.callalin.testutil.EngineLog;
 import com.callalin.testutil.Game;
@@ -67,5 +69,23 @@ public class GameStartTest {
 		// 640x360 pixels stand for the engine's 1280x720
 		assertEquals(java.util.Arrays.asList("MapleLiveN: OnEvent(2, 200, 100, 0)", "MapleLiveN: OnEvent(3, 640, 360, 0)"),
 				EngineLog.since(mark).stream().filter(l -> l.contains("OnEvent")).collect(java.util.stream.Collectors.toList()));
+
+		// A cancelled two-finger gesture releases both fingers
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		fingers[0].id = 0;
+		fingers[1].id = 1;
+		mark = EngineLog.mark();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		assertTrue(EngineLog.has(mark, "OnEvent(3, 0, 0, 0)") && EngineLog.has(mark, "OnEvent(3, 0, 0, 1)"));
+	}
+
+	@Test
+	public void aSecondGameScreenRunsTheRenderThreadAfterThePlayerQuitTheFirst() {
+		ActivityController<MapleLiveActivity_G> first = Game.start(MapleLiveActivity_G.class);
+		first.get().finish();
+		first.pause().stop().destroy();
+		Game.start(MapleLiveActivity_G.class);
+		assertTrue(CMThread.isRun);
 	}
 }

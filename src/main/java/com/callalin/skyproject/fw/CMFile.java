@@ -7,6 +7,7 @@ import android.os.StatFs;
 import com.callalin.mapleliven.MapleLive;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class CMFile {
 	public byte[] OpenFile(String _name)
 	{
 		try {
-			return CMResReader.readAll(getContext().openFileInput(_name));
+			return CMResReader.readAll(new FileInputStream(new File(getContext().getFilesDir(), _name)));
 		} catch (Exception e) {
 			return null;
 		}
@@ -55,13 +56,7 @@ public class CMFile {
 
 	public void SaveFile(String _name, byte[] data)
 	{
-		try {
-			FileOutputStream out = getContext().openFileOutput(_name, Context.MODE_PRIVATE);
-			out.write(data);
-			out.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		write(getContext().getFilesDir(), _name, data);
 	}
 
 	public void SaveFIleInDir(String _dirName, String _fileName, byte[] data)

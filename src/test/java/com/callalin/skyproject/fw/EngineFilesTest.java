@@ -58,6 +58,7 @@ public class EngineFilesTest {
 	public void filesInDirsAreSavedListedAndRemoved() throws Exception {
 		engine("SaveFileInDir", "patch", "12.dat", new byte[] { 1 });
 		engine("SaveFileInDir", "patch", "7", new byte[] { 2 });
+		assertArrayEquals(new byte[] { 2 }, Natives.OnLoadFile("patch/7", 0));
 		engine("SaveFileInDir", "patch", "readme.txt", new byte[] { 3 });
 		assertArrayEquals(new int[] { 7, 12 }, numbersIn("patch"));
 		engine("RemoveFile", "patch", "12.dat");
