@@ -435,14 +435,14 @@ public class MapleLiveActivity_GP_Ti_CD extends Activity implements MapleLiveSto
         if(requestCode < 10) {
             boolean isAllowed = false;
             if (requestCode == 0) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     isAllowed = true;
                 } else {
                     isAllowed = false;
                 }
             } else if (requestCode == 1 || requestCode == 2) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isAllowed = true;
                 } else {
                     isAllowed = false;
@@ -474,7 +474,7 @@ public class MapleLiveActivity_GP_Ti_CD extends Activity implements MapleLiveSto
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (Build.VERSION.SDK_INT >= 23) {
-                            if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS) && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if ((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))) {
                                 onCheckPermission();
                             } else {
                                 CMThread.GetInstens().OnDestroyActivity();

@@ -391,7 +391,7 @@ extends Activity implements MapleLiveStoreInfo, Ngsa.Listener {
 			boolean noFailPermission = true;
 
 			if (requestCode == 0) {
-				if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length < 3 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
 					noFailPermission = false;
 				}
 			} else if (requestCode == 1 || requestCode == 2) {
@@ -430,7 +430,7 @@ extends Activity implements MapleLiveStoreInfo, Ngsa.Listener {
 					dialog.dismiss();
 
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS) && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+						if ((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))) {
 							onCheckPermission();
 						} else {
 							CMThread.GetInstens().OnDestroyActivity();

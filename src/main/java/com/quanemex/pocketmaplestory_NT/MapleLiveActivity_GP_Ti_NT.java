@@ -264,13 +264,13 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 			boolean bResult = true;
 			switch (requestCode) {
 			case 0:
-				if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length < 3 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
 					bResult = false;
 				}
 				break;
 			case 1:
 			case 2:
-				if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length < 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 					bResult = false;
 				}
 				break;
@@ -301,9 +301,9 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						if(Build.VERSION.SDK_INT >= 23) {		
-							if ( shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)
-							  && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-							  && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
+							if ( (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS))
+							  && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+							  && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)))
 									onCheckPermission();
 							else
 							{

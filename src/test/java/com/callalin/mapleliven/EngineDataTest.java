@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
 
 /** What the engine stores and fetches through MapleLive: DB blobs, HTTP GETs, the nickname rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,36 @@ public class EngineDataTest {
 		}
 		Natives.HttpConnection("http://127.0.0.1:" + closedPort + "/ver");
 		assertEquals(CMHttpUrlConnection.HTTPSTATE_FAIL, waitForHttp());
+	}
+
+	@Test
+	public void aNewerRequestReplacesOneStillRunning() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.createContext("/", ex -> {
+			boolean slow = ex.getRequestURI().getPath().equals("/slow");
+			try {
+				Thread.sleep(slow ? 1000 : 0);
+			} catch (InterruptedException e) {
+			}
+			byte[] body = (slow ? "slow" : "fast").getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		try {
+			String address = "http://127.0.0.1:" + server.getAddress().getPort();
+			Natives.HttpConnection(address + "/slow");
+			Thread.sleep(200);
+			Natives.HttpConnection(address + "/fast");
+			assertEquals(CMHttpUrlConnection.HTTPSTATE_COMPLETE, waitForHttp());
+			Thread.sleep(1300);
+			assertEquals(CMHttpUrlConnection.HTTPSTATE_COMPLETE, Natives.GetHttpRequestState());
+			assertEquals("fast", new String(Natives.GetHttpRequestRcvBuf(), StandardCharsets.UTF_8));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

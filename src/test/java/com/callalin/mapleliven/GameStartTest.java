@@ -1,8 +1,13 @@
 package com.callalin.mapleliven;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -19,10 +24,13 @@ import com.callalin.testutil.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -87,5 +95,35 @@ public class GameStartTest {
 		first.pause().stop().destroy();
 		Game.start(MapleLiveActivity_G.class);
 		assertTrue(CMThread.isRun);
+	}
+
+	@Test
+	public void eachVersionAsksAgainForThePermissionStillDenied() throws Exception {
+		String accounts = "android.permission.GET_ACCOUNTS";
+		String[] all = { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", accounts };
+		for (String name : Game.VERSIONS) {
+			if (name.equals(MapleLiveActivity_G.class.getName()))
+				continue; // it asks for none
+			ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+			app.denyPermissions(all);
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup();
+			Activity a = c.get();
+
+			// The player grants storage but not accounts
+			app.grantPermissions(all[0], all[1]);
+			a.onRequestPermissionsResult(0, all, new int[] { 0, 0, -1 });
+			assertFalse(name, CMThread.isRun);
+			shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(accounts, true);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Game.idle();
+			assertFalse(name, a.isFinishing());
+			assertArrayEquals(name, new String[] { accounts }, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+
+			// A cancelled request brings no results
+			a.onRequestPermissionsResult(2, new String[] { accounts }, new int[0]);
+			assertFalse(name, CMThread.isRun);
+			a.finish();
+			c.pause().stop().destroy();
+		}
 	}
 }

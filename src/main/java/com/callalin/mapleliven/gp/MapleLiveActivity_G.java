@@ -258,6 +258,7 @@ public class MapleLiveActivity_G extends Activity implements MapleLiveStoreInfo,
 			}
 			else Log.d(TAG, "onActivityResult handled by IABUtil.");
 		}
+		else mLive.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/** Accepts every purchase; the developer payload is read but not checked. */

@@ -65,6 +65,7 @@ import com.callalin.skyproject.opengl.OpenGLSurfaceView;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.Locale;
 
 public class ViewController
@@ -360,6 +361,8 @@ public class ViewController
 	LinearLayout buildinfol;
 	TextView buildinfov;
 	ChattingView chatLayOut;
+	// Chat lines that arrive before this screen's chat view is made; it takes them when it is made
+	private final ArrayList<CMIMEArguments> mChatBeforeView = new ArrayList<CMIMEArguments>();
 	
 	TextView mTextView = null;
 	TextView mTextView2 = null;
@@ -2130,6 +2133,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 			InputStream is = conn.getInputStream();
 			
 			mWebImageBmp = BitmapFactory.decodeStream( is );
+			is.close();
 			
 			bCheck = true;
 		} catch( Exception e ) {
@@ -3190,7 +3194,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mWebViewCloseBtn.setText(GetStringViewClose());
 					mWebViewCloseBtn.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
 					mWebViewCloseBtn.setTextSize(10.0f);
-					mWebViewBackBtn.setGravity(Gravity.CENTER);
+					mWebViewCloseBtn.setGravity(Gravity.CENTER);
 					mWebViewCloseBtn.setTextColor(Color.rgb(0, 0, 0));
 					mWebViewCloseBtn.setOnClickListener(new View.OnClickListener()
 					{
@@ -3198,7 +3202,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						public void onClick(View v) 
 						{
 							InputMethodManager manager = (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-							manager.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+							manager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 							closeWebview();
 						}
 					});
@@ -3277,7 +3281,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 							}
 						}
 						
-						// the user decides whether to continue on a certificate error
+						// a certificate error stops the page; the dialog tells the user
 						@Override
 						public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) 
 						{
@@ -3307,7 +3311,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 										mProgressDialog.dismiss();
 										mProgressDialog = null;
 									}
-									handler.proceed();
+									handler.cancel();
 								}
 							});
 							AlertDialog dialog = builder.create();
@@ -3489,9 +3493,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						{
 							if ( Natives.GetUseMultiLanguage() )
 							{
-								int relogin = mActivity.getResources().getIdentifier("relogin", "layout", mActivity.getPackageName());
-								LayoutInflater inflater = mActivity.getLayoutInflater();
-								View relogin_view = inflater.inflate(relogin, null);
+								View relogin_view = lView;
 								int reloginViewid = mActivity.getResources().getIdentifier("imageView3", "id",mActivity.getPackageName());
 								ImageView reloginBtnImageView = (ImageView)relogin_view.findViewById(reloginViewid);
 								int reloginBtnImgId = mActivity.getResources().getIdentifier("txt_login_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName());
@@ -3714,7 +3716,9 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						}
 						chatLayOut.partyTabLayout.setVisibility(View.GONE);
 					}
-
+					for (CMIMEArguments early : mChatBeforeView)
+						handleMessage(mHandler.obtainMessage(53, early));
+					mChatBeforeView.clear();
 				}
 				break;
 				case 52:
@@ -3813,8 +3817,12 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 							
 						}
 					}
-					
-					
+					else
+					{
+						mChatBeforeView.add(chatParams);
+						break;
+					}
+
 					chatLayOut.containMessage(
 							chatParams.getSendUser(), 
 							chatParams.getChat_message(),
@@ -4227,10 +4235,9 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				    	
 					for(int j = 0; j < scrollServerListView.getChildCount(); j++)
 					{
-						scrollServerListView.removeAllViews();
-						scrollServerListView.removeView(scrollServerListView.getChildAt(j));
 						chatLayOut.recursiveRecycle(scrollServerListView.getChildAt(j));
 					}
+					scrollServerListView.removeAllViews();
 					
 					if (Natives.GetIsCheat()) 
 					{						
@@ -5000,6 +5007,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 		}
 		catch( Exception e )
 		{
+			e.printStackTrace();
 		}
 		
 		mIsMsg = false;

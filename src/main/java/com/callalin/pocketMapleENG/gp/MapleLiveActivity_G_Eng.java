@@ -248,7 +248,7 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 		if(requestCode < 10) {
 
 			if(requestCode == 0){
-				if (grantResults[0] == 0 && grantResults[1] == 0) {
+				if (grantResults.length > 2 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
 					if( permissionChecking ) {
 						CMThread.GetInstens().isRun = true;
 						permissionChecking = false;
@@ -259,7 +259,7 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 				}
 			}
 			else if(requestCode == 1 || requestCode == 2) {
-				if (grantResults[0] == 0) {
+				if (grantResults.length > 0 && grantResults[0] == 0) {
 					if( permissionChecking ) {
 						CMThread.GetInstens().isRun = true;
 						permissionChecking = false;
@@ -292,9 +292,9 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 							dialog.dismiss();
 
 							if (android.os.Build.VERSION.SDK_INT >= 23) {
-								if( shouldShowRequestPermissionRationale(permission.GET_ACCOUNTS) &&
-										shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE) &&
-										shouldShowRequestPermissionRationale(permission.READ_EXTERNAL_STORAGE) )
+								if( (checkSelfPermission(permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(permission.GET_ACCOUNTS)) &&
+										(checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)) &&
+										(checkSelfPermission(permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(permission.READ_EXTERNAL_STORAGE)) )
 								{
 									onCheckPermission();
 								}

@@ -15,7 +15,8 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Runs one HTTP GET per Connect on a background thread. The caller polls GetRequestState and then
- * reads GetRequestBuf.
+ * reads GetRequestBuf. A newer Connect cancels the running request, and that request's thread then
+ * leaves the state and data alone.
  */
 public class CMHttpUrlConnection {
 	
@@ -26,8 +27,10 @@ public class CMHttpUrlConnection {
 	private String connectURL = null;
 
     private int recDataSize;
-	private int connectState = HTTPSTATE_NONE;
+	private volatile int connectState = HTTPSTATE_NONE;
 	private byte[] rcvData = null;
+	// Counts the Connect calls; a request's thread writes the state only while it is the newest
+	private volatile int request = 0;
 
 
 	public static final int HTTPSTATE_NONE = 0;
@@ -43,6 +46,7 @@ public class CMHttpUrlConnection {
 	public void Connect(String url){
 		// State returns to NONE and becomes CONNECTING only once the worker thread has opened the
 		// connection.
+		final int thisRequest = ++request;
 		connectState = HTTPSTATE_NONE;
 		connectURL = url;
 		if(conn != null)
@@ -55,8 +59,10 @@ public class CMHttpUrlConnection {
         	
         	new Thread(new Runnable(){    
 				public void run(){
+					// This request's own connection; the field only lets a newer Connect cancel it
+					HttpURLConnection conn = null;
 					try{						
-						URL curl = new URL(connectURL);
+						URL curl = new URL(url);
 						if(curl.getProtocol().toLowerCase().equals("https"))
 						{
 							HttpsURLConnection  https = (HttpsURLConnection) curl.openConnection();
@@ -67,7 +73,10 @@ public class CMHttpUrlConnection {
 							conn = (HttpURLConnection) curl.openConnection();
 						}
 						if(conn != null){
-							connectState = HTTPSTATE_CONNECTING;
+							if(thisRequest == request){
+								CMHttpUrlConnection.this.conn = conn;
+								connectState = HTTPSTATE_CONNECTING;
+							}
 							// Connect waits up to 10 s and each read up to 5 s. A timeout surfaces
 							// as an IOException and ends in FAIL.
 							conn.setConnectTimeout(10000);
@@ -107,23 +116,25 @@ public class CMHttpUrlConnection {
 								}				
 								is.close();
 								// Data and size are stored before the state changes to COMPLETE.
-								rcvData = buffer.toByteArray();
-                                recDataSize = rcvData.length;
-	                        	connectState = HTTPSTATE_COMPLETE;
+								if(thisRequest == request){
+									rcvData = buffer.toByteArray();
+									recDataSize = rcvData.length;
+									connectState = HTTPSTATE_COMPLETE;
+								}
 
 							}else{
-								connectState = HTTPSTATE_FAIL;
+								if(thisRequest == request) connectState = HTTPSTATE_FAIL;
 								Log.v("MapleLive", "HTTP : getResponseCode() : " + conn.getResponseCode());
 							}
 						}else{
-							connectState = HTTPSTATE_FAIL;
+							if(thisRequest == request) connectState = HTTPSTATE_FAIL;
 							if(Natives.GetIsCheat())
 								Log.v("MapleLive", " conn 실패");
 						}		
 						
 					}catch (MalformedURLException e) {
 						e.printStackTrace();						
-						connectState = HTTPSTATE_FAIL;
+						if(thisRequest == request) connectState = HTTPSTATE_FAIL;
 						if(Natives.GetIsCheat()){
 							Log.v("MapleLive", " read MalformedURLException : msg = " + e.getMessage());
 							if(connectURL != null)
@@ -131,11 +142,11 @@ public class CMHttpUrlConnection {
 							else
 								Log.v("MapleLive", "read MalformedURLException  : connectURL is null");
 						}
-						rcvData = null;
+						if(thisRequest == request) rcvData = null;
 						
 					}catch (IOException e) {
 						e.printStackTrace();						
-						connectState = HTTPSTATE_FAIL;
+						if(thisRequest == request) connectState = HTTPSTATE_FAIL;
 						if(Natives.GetIsCheat()){
 							Log.v("MapleLive", " read IOException : msg = " + e.getMessage());
 							if(connectURL != null)
@@ -144,10 +155,10 @@ public class CMHttpUrlConnection {
 								Log.v("MapleLive", "read IOException  : connectURL is null");
 						}
 
-						rcvData = null;
+						if(thisRequest == request) rcvData = null;
 					}catch (Exception e) {
 						e.printStackTrace();						
-						connectState = HTTPSTATE_FAIL;
+						if(thisRequest == request) connectState = HTTPSTATE_FAIL;
 						if(Natives.GetIsCheat()){
 							Log.v("MapleLive", " read Exception : msg = " + e.getMessage());
 							if(connectURL != null)
@@ -155,7 +166,7 @@ public class CMHttpUrlConnection {
 							else
 								Log.v("MapleLive", "read Exception  : connectURL is null");
 						}
-						rcvData = null;
+						if(thisRequest == request) rcvData = null;
 					}finally{
 						// Runs after success and after every failure, so the connection is always
 						// released.
@@ -167,7 +178,7 @@ public class CMHttpUrlConnection {
 							
 					}
 					
-					conn = null;		
+					if(thisRequest == request) CMHttpUrlConnection.this.conn = null;
 				}
 			},"httpConnThread").start();// thread end
         }catch (Exception e) {

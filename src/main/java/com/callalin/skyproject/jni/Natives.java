@@ -678,11 +678,10 @@ public class Natives {
 	}
 	
 	/**
-	 * Reads the allocated size, the same value getNativeAllocSize returns, with the same int
-	 * truncation.
+	 * The native heap's whole size, truncated to int as getNativeAllocSize is.
 	 */
 	public static int getNativeHeapSize(){
-		return (int)Debug.getNativeHeapAllocatedSize();
+		return (int)Debug.getNativeHeapSize();
 	}
 
 	/**

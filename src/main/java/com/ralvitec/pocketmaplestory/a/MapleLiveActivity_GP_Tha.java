@@ -190,12 +190,12 @@ public class MapleLiveActivity_GP_Tha extends Activity implements MapleLiveStore
 		if(requestCode < 10){
 			boolean action = false;
 			if(requestCode == 0){
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED && 
-				grantResults[1] == PackageManager.PERMISSION_GRANTED){ 
+				if(grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && 
+				grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED){ 
 					action = true;
 				}
 			}else if( requestCode == 1 || requestCode == 2){
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					action = true;
 				}
 			}
@@ -228,9 +228,9 @@ public class MapleLiveActivity_GP_Tha extends Activity implements MapleLiveStore
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-							boolean per0 = shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS);
-							boolean per3 = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-							boolean per4 = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+							boolean per0 = (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS));
+							boolean per3 = (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+							boolean per4 = (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE));
 							if(per0 && per3 && per4){
 								onCheckPermission();
 							}else{ // 해당 권한을 더이상 묻지 않도록 설정한 경우~~~~~~~

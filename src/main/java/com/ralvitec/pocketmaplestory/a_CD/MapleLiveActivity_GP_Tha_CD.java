@@ -530,13 +530,13 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 			boolean failed = false;
 			
 			if(requestCode == 0) {
-				if(grantResults[0] != 0 || grantResults[1] != 0) failed = true;
+				if(grantResults.length < 3 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) failed = true;
 			}
 			else if(requestCode == 1) {
-				if(grantResults[0] != 0) failed = true;
+				if(grantResults.length < 1 || grantResults[0] != 0) failed = true;
 			}
 			else if(requestCode == 2) {
-				if(grantResults[0] != 0) failed = true;
+				if(grantResults.length < 1 || grantResults[0] != 0) failed = true;
 			}
 			else {
 				failed = true;
@@ -584,9 +584,9 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					if(shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS) && 
-							shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) && 
-							shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+					if((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) && 
+							(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && 
+							(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))) {
 						onCheckPermission();
 					}
 					else {

@@ -424,7 +424,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
 
         if (requestCode < 10) {
             if (requestCode == 0) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     if( permissionChecking == true ) {
                         CMThread.GetInstens();
                         CMThread.isRun = true;
@@ -437,7 +437,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
             }
             else if (requestCode == 1 || requestCode == 2){
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                     if( permissionChecking == true ) {
                         CMThread.GetInstens();
                         CMThread.isRun = true;
@@ -471,9 +471,9 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
                             // Action for 'Retry' button
                             dialog.dismiss();
                             if (Build.VERSION.SDK_INT >= 23) {
-                                if( (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS) ==  true &&
-                                        shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==  true &&
-                                        shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) ==  true) ) {
+                                if( ((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) ==  true &&
+                                        (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) ==  true &&
+                                        (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) ==  true) ) {
                                     onCheckPermission();
                                 }
                                 else { // 다시 묻지 않음 버튼을 선택한 상태

@@ -433,7 +433,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 		{
 			if(requestCode == 0)
 			{
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
+				if(grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED)
 				{
 					if(permissionChecking)
 					{
@@ -446,7 +446,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 					return;
 				}
 			}
-			else if((requestCode == 1 || requestCode == 2) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+			else if((requestCode == 1 || requestCode == 2) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			{
 				if(permissionChecking)
 				{
@@ -483,9 +483,9 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 						dialog.dismiss();
 						if(Build.VERSION.SDK_INT >= 23) 
 						{
-							if(shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS) &&
-								shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-								shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
+							if((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) &&
+								(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) &&
+								(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)))
 							{
 								onCheckPermission();
 							}

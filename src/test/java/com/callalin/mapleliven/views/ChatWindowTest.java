@@ -119,6 +119,17 @@ public class ChatWindowTest {
 	}
 
 	@Test
+	public void linesBeforeTheWindowIsMadeShowWhenItOpens() throws Exception {
+		engine("PrintChatString", "Bob", "early", 0, 1, 0);
+		engine("PrintChatString", "Ann", "psst", 1, 1, 0);
+		engine("VisibleChatView", true, true, false);
+		String shown = messages();
+		assertTrue(shown.contains("Bob : early") && shown.indexOf("Bob : early") < shown.indexOf("Ann : psst"));
+		click("btn_tab_screat");
+		assertTrue(messages().contains("Ann : psst") && !messages().contains("early"));
+	}
+
+	@Test
 	public void typedLineReachesTheEngineWithTheTabsType() throws Exception {
 		engine("VisibleChatView", true, true, false);
 		int mark = EngineLog.mark();

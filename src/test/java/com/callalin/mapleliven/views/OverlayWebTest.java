@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The engine's web page, notice web view, web image notice, video view and URL image data. */
@@ -121,6 +124,23 @@ public class OverlayWebTest {
 		shadowOf(web).getWebViewClient().onPageFinished(web, base + "/notice");
 		assertFalse(loading.isShowing());
 
+		// A certificate error stops the page, whichever button the user takes
+		boolean[] proceededCancelled = new boolean[2];
+		shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+			@Override
+			public void proceed() {
+				proceededCancelled[0] = true;
+			}
+
+			@Override
+			public void cancel() {
+				proceededCancelled[1] = true;
+			}
+		}, null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(!proceededCancelled[0] && proceededCancelled[1]);
+
 		shadowOf(web).setCanGoBack(true);
 		view("webviewBtnReturn").performClick();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -139,6 +159,13 @@ public class OverlayWebTest {
 		back();
 		assertFalse(on(13));
 		assertTrue(EngineLog.has(mark, "CloseWebView()"));
+
+		// and Close with no view in focus
+		Natives.addWebView(base + "/notice");
+		idle();
+		shadowOf(activity).setCurrentFocus(null);
+		view("webviewBtnClose").performClick();
+		assertFalse(on(13));
 	}
 
 	@Test

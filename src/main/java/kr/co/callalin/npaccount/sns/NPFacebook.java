@@ -444,6 +444,10 @@ public class NPFacebook extends NPSns {
 
 	public void post(final Activity actvt, final NPPrefCtl prefCtl, final String msg, final String description, final String contentUrl, final NPListener listener) {
 		Session session = loadFBSession(actvt);
+		if (session == null) {
+			listener.onResult(CODE_FB_NOT_CONNECT, "not connected", null);
+			return;
+		}
 		
 		// The loaded session becomes the active one, so postImage's later getActiveSession() call
 		// refers to this same object.
@@ -465,6 +469,10 @@ public class NPFacebook extends NPSns {
 	
 	public void postImage(final Activity actvt, final NPPrefCtl prefCtl, final String msg, final String imagePath, final NPListener listener) {
 		Session session = loadFBSession(actvt);
+		if (session == null) {
+			listener.onResult(CODE_FB_NOT_CONNECT, "not connected", null);
+			return;
+		}
 		Session.setActiveSession(session);
 		
 		boolean canWrite = hasPublishPermission(session);
