@@ -3493,15 +3493,14 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						{
 							if ( Natives.GetUseMultiLanguage() )
 							{
-								View relogin_view = lView;
 								int reloginViewid = mActivity.getResources().getIdentifier("imageView3", "id",mActivity.getPackageName());
-								ImageView reloginBtnImageView = (ImageView)relogin_view.findViewById(reloginViewid);
+								ImageView reloginBtnImageView = (ImageView)lView.findViewById(reloginViewid);
 								int reloginBtnImgId = mActivity.getResources().getIdentifier("txt_login_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName());
 								reloginBtnImageView.setImageResource(reloginBtnImgId);
 								reloginBtnImageView.invalidate();
 								
 								int closeViewid = mActivity.getResources().getIdentifier("imageView4", "id",mActivity.getPackageName());
-								ImageView closeBtnImageView = (ImageView)relogin_view.findViewById(closeViewid);
+								ImageView closeBtnImageView = (ImageView)lView.findViewById(closeViewid);
 								int closeBtnImgId = mActivity.getResources().getIdentifier("txt_close_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName());
 								closeBtnImageView.setImageResource(closeBtnImgId);
 								closeBtnImageView.invalidate();
