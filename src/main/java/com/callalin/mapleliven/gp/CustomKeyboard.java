@@ -98,7 +98,7 @@ public class CustomKeyboard {
 	};
 
 	/**
-	 * etc is the other-characters keyboard (etc_keyboard) as case 71 opens it: compiled xml, which
+	 * etc is the other-characters keyboard (etc_keyboard) as MSG_ADD_KEYBOARDVIEW opens it: compiled xml, which
 	 * Keyboard reads only from a resource id, so that keyboard is built from the resource by its name
 	 * and the stream is only closed.
 	 */

@@ -24,7 +24,7 @@ import com.callalin.skyproject.fw.CMUtil;
 import com.callalin.skyproject.jni.Natives;
 
 /**
- * The chat window (layout "chatting") that ViewController creates as view 14. Tab 0 general,
+ * The chat window (layout "chatting") that ViewController creates as VIEWID_CHATTING. Tab 0 general,
  * 1 whisper, 2 party, 3 guild, 4 all (world speaker); the tab number is the library's chat type.
  * ViewController decides which incoming lines the shown tab gets (addText); containMessage keeps
  * every tab's lines so a tab shows them again when it is chosen.

@@ -525,137 +525,137 @@ public class ViewController
 		// kind waits in the queue. The newest call wins, and an older unprocessed one is dropped.
 		// removeMessages matches on the code alone, so an earlier message with a different
 		// friendId is dropped too.
-		this.mHandler.removeMessages(86);
+		this.mHandler.removeMessages(MSG_KAKAO_INVITE_FRIEND);
 		// A delay of 0L is the same as sendMessage: the message goes to the end of the handler's
 		// queue and runs after whatever is already there. It does not run inline, even when called
 		// on the handler's own thread.
-		this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(86, friendId), 0L);
+		this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(MSG_KAKAO_INVITE_FRIEND, friendId), 0L);
     }
     public void kakaoLogin() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(82);
+		this.mHandler.removeMessages(MSG_KAKAO_LOGIN);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(82), 0L);
+				this.mHandler.obtainMessage(MSG_KAKAO_LOGIN), 0L);
 	}
     
     public void kakaoLogout() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(83);
+		this.mHandler.removeMessages(MSG_KAKAO_LOGOUT);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(83), 0L);
+				this.mHandler.obtainMessage(MSG_KAKAO_LOGOUT), 0L);
 	}
     
     public void kakaoUnregister(boolean is_recovery) {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(84);
+		this.mHandler.removeMessages(MSG_KAKAO_UNREGISTER);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(84, Boolean.valueOf(is_recovery)), 0L);
+				this.mHandler.obtainMessage(MSG_KAKAO_UNREGISTER, Boolean.valueOf(is_recovery)), 0L);
 	}
 
 	public void NPAUnregister() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(88);
+		this.mHandler.removeMessages(MSG_NPA_UNREGISTER);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(88), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_UNREGISTER), 0L);
 	}
 	
 	public void NPARecover() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(89);
+		this.mHandler.removeMessages(MSG_NPA_RECOVER);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(89), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_RECOVER), 0L);
 	}
 	
 	public void NPAConnectCheck() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(125);
+		this.mHandler.removeMessages(MSG_NPA_CONNECTION_CHECK);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(125), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_CONNECTION_CHECK), 0L);
 	}
 	
 	public void OpenTermsView(){
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(98);
+		this.mHandler.removeMessages(MSG_OPEN_TERMS_VIEW);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(98), 0L);
+				this.mHandler.obtainMessage(MSG_OPEN_TERMS_VIEW), 0L);
 	}
 	
 	public void SetOnNPALoginView(boolean isGuest){
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(8);
+		this.mHandler.removeMessages(MSG_NPA_LOGINVIEW);
 		// The guest flag travels in obj as a Boolean, the same way as the recovery flag in
 		// kakaoUnregister.
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(8, Boolean.valueOf(isGuest)), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_LOGINVIEW, Boolean.valueOf(isGuest)), 0L);
 	}
 
 	public void SetOnNPALogOutView() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(9);
+		this.mHandler.removeMessages(MSG_NPA_LOGOUTVIEW);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(9), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_LOGOUTVIEW), 0L);
 	}
 
 	public void SetOnNPAShareView() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(10);
+		this.mHandler.removeMessages(MSG_NPA_SHAREVIEW);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(10), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_SHAREVIEW), 0L);
 	}
 
 	public void SetOnNPAStartBannerView() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(75);
+		this.mHandler.removeMessages(MSG_NPA_STARTBANNERVIEW);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(75), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_STARTBANNERVIEW), 0L);
 	}
 	
 	public void SetOnNPAEndBannerView() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(76);
+		this.mHandler.removeMessages(MSG_NPA_ENDBANNERVIEW);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(76), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_ENDBANNERVIEW), 0L);
 	}
 	
 	public void SetOnNPANoticeView() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(77);
+		this.mHandler.removeMessages(MSG_NPA_NOTICEVIEW);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(77), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_NOTICEVIEW), 0L);
 	}
 
 	public void SetOnNPAFAQView() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(78);
+		this.mHandler.removeMessages(MSG_NPA_FAQ);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(78), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_FAQ), 0L);
 	}
 
 	public void SetOnNPACustomerCenter() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(79);
+		this.mHandler.removeMessages(MSG_NPA_CUSTOMERCENTER);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(79), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_CUSTOMERCENTER), 0L);
 	}
 	
 	public void SetOnNPACoupon() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(80);
+		this.mHandler.removeMessages(MSG_NPA_COUPON);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(80), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_COUPON), 0L);
 	}
 	
 	public void SetOnNPATitleLogin() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(99);
+		this.mHandler.removeMessages(MSG_NPA_TITLE_LOGIN);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(99), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_TITLE_LOGIN), 0L);
 	}
 	public void SetOnNPATitleBasePlate() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(100);
+		this.mHandler.removeMessages(MSG_NPA_TITLE_BASE_PLATE);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(100), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_TITLE_BASE_PLATE), 0L);
 	}
 	
 	/**
@@ -664,41 +664,41 @@ public class ViewController
 	 */
 	public void SetNPALocale(String strLocale) {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(164);
+		this.mHandler.removeMessages(MSG_NPA_SET_LOCALE);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(164, strLocale), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_SET_LOCALE, strLocale), 0L);
 		
 	}
 
 	public void OpenDownloadPage(){
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(81);
+		this.mHandler.removeMessages(MSG_DOWNLOADPAGE);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(81), 0L);
+				this.mHandler.obtainMessage(MSG_DOWNLOADPAGE), 0L);
 	}
 	
     public void OpenNPAresolveAlreadyLoginedUserView(){
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(133);
+		this.mHandler.removeMessages(MSG_NPA_RESOLVE_ALREADY_LOGINED_USER);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(133), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_RESOLVE_ALREADY_LOGINED_USER), 0L);
 	}
     
     /// TSI SDK Invoke ////////////////////////////////////////////////////////////
     public void TSI_Login()
     {
     	this.mIsMsg = true;
-		this.mHandler.removeMessages(103);
+		this.mHandler.removeMessages(MSG_TSI_LOGIN);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(103), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_LOGIN), 0L);
     }
     
     public void TSI_Logout()
     {
     	this.mIsMsg = true;
-		this.mHandler.removeMessages(104);
+		this.mHandler.removeMessages(MSG_TSI_LOGOUT);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(104), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_LOGOUT), 0L);
     }
     
     /**
@@ -725,17 +725,17 @@ public class ViewController
 		// Removing pending messages with this code discards any earlier payment request that the
 		// handler has not yet processed, along with its arguments. If two payments are posted back
 		// to back, only the second order reaches the handler.
-		this.mHandler.removeMessages(134);
+		this.mHandler.removeMessages(MSG_TSI_PAY);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(134, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_PAY, tmparg), 0L);
     }
     
     public void TSI_Exit()
     {
     	this.mIsMsg = true;
-		this.mHandler.removeMessages(135);
+		this.mHandler.removeMessages(MSG_TSI_EXIT);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(135), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_EXIT), 0L);
     }
     
     /**
@@ -754,25 +754,25 @@ public class ViewController
 		
 		tmparg.m_TSI_ServerTime = vServerTime;
 		
-		this.mHandler.removeMessages(136);
+		this.mHandler.removeMessages(MSG_TSI_SUBMITROLEDATA);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(136, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_SUBMITROLEDATA, tmparg), 0L);
     }
     
     public void TSI_ShowFloatToolBar()
     {
     	this.mIsMsg = true;
-		this.mHandler.removeMessages(137);
+		this.mHandler.removeMessages(MSG_TSI_SHOWFLOATTOOLBAR);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(137), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_SHOWFLOATTOOLBAR), 0L);
     }
     
     public void TSI_HideFloatToolBar()
     {
     	this.mIsMsg = true;
-		this.mHandler.removeMessages(138);
+		this.mHandler.removeMessages(MSG_TSI_HIDEFLOATTOOLBAR);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(138), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_HIDEFLOATTOOLBAR), 0L);
     }
     
     /**
@@ -791,9 +791,9 @@ public class ViewController
     
     public void TSI_AntiAddictionQuery(){
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(139);
+		this.mHandler.removeMessages(MSG_TSI_ANTIADDICTIONQUERY);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(139), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_ANTIADDICTIONQUERY), 0L);
 	}
     
     public boolean Is_TSI_EnterSdkBBS()
@@ -803,9 +803,9 @@ public class ViewController
     
     public void TSI_EnterSdkBBS(){
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(140);
+		this.mHandler.removeMessages(MSG_TSI_ENTERSDKBBS);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(140), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_ENTERSDKBBS), 0L);
 	}
     
     public boolean Is_TSI_EnterUserCenter()
@@ -815,16 +815,16 @@ public class ViewController
     
     public void TSI_UserFeedBack() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(177);
+		this.mHandler.removeMessages(MSG_TSI_USERFEEDBACK);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(177), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_USERFEEDBACK), 0L);
 	}
     
     public void TSI_EnterUserCenter() {
 		this.mIsMsg = true;
-		this.mHandler.removeMessages(141);
+		this.mHandler.removeMessages(MSG_TSI_ENTERUSERCENTER);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(141), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_ENTERUSERCENTER), 0L);
 	}
     
     /**
@@ -842,9 +842,9 @@ public class ViewController
     public void TSI_UpdateUserInfo(String vUID) 
     {
     	this.mIsMsg = true;
-		this.mHandler.removeMessages(143);
+		this.mHandler.removeMessages(MSG_TSI_UPDATEUSERINFO);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(143, vUID), 0L);
+				this.mHandler.obtainMessage(MSG_TSI_UPDATEUSERINFO, vUID), 0L);
     }
     
     /// Talking Data SDK Invoke ////////////////////////////////////////////////////////////
@@ -858,9 +858,9 @@ public class ViewController
 		tmparg.m_TAD_lev = lev;
 		// Analytics calls are coalesced per code as well. Two account updates posted before the
 		// handler runs leave only the second account, name and level.
-		this.mHandler.removeMessages(105);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_SETACCOUNT);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(105, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_SETACCOUNT, tmparg), 0L);
     }
     
     public void TalkingData_OnChargeRequest(String orderID, int iapID, float currencyAmount, String currencyType, float virtualCurrencyAmount, String paymentType)
@@ -873,9 +873,9 @@ public class ViewController
 		tmparg.m_TAD_currencyType = currencyType;
 		tmparg.m_TAD_virtualCurrencyAmount = virtualCurrencyAmount;
 		tmparg.m_TAD_paymentType = paymentType;
-		this.mHandler.removeMessages(106);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONCHARGEREQUEST);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(106, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONCHARGEREQUEST, tmparg), 0L);
     }
     
     public void TalkingData_OnChargeSuccess(String orderID)
@@ -883,9 +883,9 @@ public class ViewController
     	this.mIsMsg = true;
     	CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_TAD_orderID = orderID;
-		this.mHandler.removeMessages(107);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONCHARGESUCCESS);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(107, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONCHARGESUCCESS, tmparg), 0L);
     }
     
     public void TalkingData_OnReward(float virtualCurrencyAmount, String reason)
@@ -894,9 +894,9 @@ public class ViewController
     	CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_TAD_virtualCurrencyAmount = virtualCurrencyAmount;
 		tmparg.m_TAD_reason = reason;
-		this.mHandler.removeMessages(108);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONREWARD);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(108, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONREWARD, tmparg), 0L);
     }
     
     public void TalkingData_OnPurchase(String itemName, int itemNum, float itemPrice)
@@ -906,9 +906,9 @@ public class ViewController
 		tmparg.m_TAD_itemName = itemName;
 		tmparg.m_TAD_itemNum = itemNum;
 		tmparg.m_TAD_itemPrice = itemPrice;
-		this.mHandler.removeMessages(109);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONPURCHASE);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(109, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONPURCHASE, tmparg), 0L);
     }
     
     public void TalkingData_OnUse(String itemName, int itemNum)
@@ -917,9 +917,9 @@ public class ViewController
     	CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_TAD_itemName = itemName;
 		tmparg.m_TAD_itemNum = itemNum;
-		this.mHandler.removeMessages(110);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONUSE);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(110, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONUSE, tmparg), 0L);
     }
     
     public void TalkingData_OnBegin(String missionID)
@@ -927,9 +927,9 @@ public class ViewController
     	this.mIsMsg = true;
     	CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_TAD_missionID = missionID;
-		this.mHandler.removeMessages(111);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONBEGIN);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(111, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONBEGIN, tmparg), 0L);
     }
     
     public void TalkingData_OnCompleted(String missionID)
@@ -937,9 +937,9 @@ public class ViewController
     	this.mIsMsg = true;
     	CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_TAD_missionID = missionID;
-		this.mHandler.removeMessages(112);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONCOMPLETED);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(112, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONCOMPLETED, tmparg), 0L);
     }
     
     public void TalkingData_OnFailed(String missionID, String cause)
@@ -948,9 +948,9 @@ public class ViewController
     	CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_TAD_missionID = missionID;
 		tmparg.m_TAD_cause = cause;
-		this.mHandler.removeMessages(113);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONFAILED);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(113, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONFAILED, tmparg), 0L);
     }
     
     public void TalkingData_OnEvent(String event, String value)
@@ -959,9 +959,9 @@ public class ViewController
     	CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_TAD_event = event;
 		tmparg.m_TAD_value = value;
-		this.mHandler.removeMessages(114);
+		this.mHandler.removeMessages(MSG_TALKINGDATA_ONEVENT);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(114, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_ONEVENT, tmparg), 0L);
     }
     
     
@@ -973,9 +973,9 @@ public class ViewController
 	    	this.mIsMsg = true;
 	    	CMIMEArguments tmparg = new CMIMEArguments();
 			tmparg.m_TAD_account = account;
-			this.mHandler.removeMessages(115);
+			this.mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONREGISTER);
 			this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(115, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONREGISTER, tmparg), 0L);
 	} 
 
 
@@ -985,9 +985,9 @@ public class ViewController
 	    	this.mIsMsg = true;
 	    	CMIMEArguments tmparg = new CMIMEArguments();
 			tmparg.m_TAD_userID = userID;
-			this.mHandler.removeMessages(117);
+			this.mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONLOGIN);
 			this.mHandler.sendMessageDelayed(
-						this.mHandler.obtainMessage(117, tmparg), 0L);
+						this.mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONLOGIN, tmparg), 0L);
 	}
 	
 	
@@ -1006,15 +1006,15 @@ public class ViewController
 			// The order's total, unit price and count are passed as given. Nothing here checks
 			// that total equals unit price times count, so the handler receives exactly these
 			// three numbers.
-			this.mHandler.removeMessages(118);
+			this.mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONPLACEORDER);
 			this.mHandler.sendMessageDelayed(
-						this.mHandler.obtainMessage(118, tmparg), 0L);
+						this.mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONPLACEORDER, tmparg), 0L);
 	}
 	
 	
 	/**
 	 * This method and TalkingDataAppCpa_OnPay fill the same five fields but use different codes,
-	 * 119 and 121. Each keeps its own pending slot, so one never replaces the other.
+	 * MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC and MSG_TALKINGDATA_APPCPA_ONPAY. Each keeps its own pending slot, so one never replaces the other.
 	 */
 	public void TalkingDataAppCpa_OnOrderPaySucc(String account,String orderID, int amount,String currencyType,String payType)
 	{	
@@ -1025,9 +1025,9 @@ public class ViewController
 			tmparg.m_TAD_amount = amount;
 			tmparg.m_TAD_currencyType = currencyType;
 			tmparg.m_TAD_payType = payType;
-			this.mHandler.removeMessages(119);
+			this.mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC);
 			this.mHandler.sendMessageDelayed(
-						this.mHandler.obtainMessage(119, tmparg), 0L);
+						this.mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC, tmparg), 0L);
 	}
 	
 	
@@ -1036,9 +1036,9 @@ public class ViewController
 	    	this.mIsMsg = true;
 	    	CMIMEArguments tmparg = new CMIMEArguments();
 			tmparg.m_TAD_name = name;
-			this.mHandler.removeMessages(120);
+			this.mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONCREATEROLE);
 			this.mHandler.sendMessageDelayed(
-						this.mHandler.obtainMessage(120, tmparg), 0L);
+						this.mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONCREATEROLE, tmparg), 0L);
 	}
 	
 	
@@ -1051,9 +1051,9 @@ public class ViewController
 			tmparg.m_TAD_amount = amount;
 			tmparg.m_TAD_currencyType = currencyType;
 			tmparg.m_TAD_payType = payType;
-			this.mHandler.removeMessages(121);
+			this.mHandler.removeMessages(MSG_TALKINGDATA_APPCPA_ONPAY);
 			this.mHandler.sendMessageDelayed(
-						this.mHandler.obtainMessage(121, tmparg), 0L);
+						this.mHandler.obtainMessage(MSG_TALKINGDATA_APPCPA_ONPAY, tmparg), 0L);
 	}
     
     /// Google Analytics Invoke ////////////////////////////////////////////////////////////
@@ -1063,9 +1063,9 @@ public class ViewController
     	this.mIsMsg = true;
     	CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_AnalyticsScreen = screen;
-		this.mHandler.removeMessages(126);
+		this.mHandler.removeMessages(MSG_GOOGLEANALYTICS_SEND_SCREEN);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(126, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_GOOGLEANALYTICS_SEND_SCREEN, tmparg), 0L);
     }
     
     
@@ -1077,9 +1077,9 @@ public class ViewController
 		tmparg.m_AnalyticsAction = action;
 		tmparg.m_AnalyticsLabel = label;
 		tmparg.m_AnalyticsValue = value;
-		this.mHandler.removeMessages(127);
+		this.mHandler.removeMessages(MSG_GOOGLEANALYTICS_SEND_EVENT);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(127, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_GOOGLEANALYTICS_SEND_EVENT, tmparg), 0L);
     }
     
     /**
@@ -1098,9 +1098,9 @@ public class ViewController
 		tmparg.m_AnalyticsPrice = price;
 		tmparg.m_AnalyticsQuantity = quantity;
 		tmparg.m_AnalyticsCurrencyCode = currencyCode;
-		this.mHandler.removeMessages(128);
+		this.mHandler.removeMessages(MSG_GOOGLEANALYTICS_SEND_ECOMMERCEITEM);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(128, tmparg), 0L);
+				this.mHandler.obtainMessage(MSG_GOOGLEANALYTICS_SEND_ECOMMERCEITEM, tmparg), 0L);
     }
 
 	
@@ -1119,10 +1119,10 @@ public class ViewController
 		// Removing pending messages of the same code before posting means only the newest
 		// unhandled request of each kind survives. A second call made before the first is handled
 		// replaces it, so the first is never delivered.
-		mHandler.removeMessages(174);
+		mHandler.removeMessages(MSG_GOOGLEANALYTICSTHA_SEND_SCREEN);
 		// A delay of 0 still queues the message behind whatever the handler already holds; it does
 		// not run inline.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(174, tmparg), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GOOGLEANALYTICSTHA_SEND_SCREEN, tmparg), 0);
 	}
 	
 	public void GoogleAnalyticsTha_SendEvent(String category, String action, String label, int value)
@@ -1135,8 +1135,8 @@ public class ViewController
 		tmparg.m_AnalyticsLabel = label;
 		tmparg.m_AnalyticsValue = value;
 		
-		mHandler.removeMessages(175);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(175, tmparg), 0);
+		mHandler.removeMessages(MSG_GOOGLEANALYTICSTHA_SEND_EVENT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GOOGLEANALYTICSTHA_SEND_EVENT, tmparg), 0);
 	}
 	////////////////////////////// GoogleAnalytics End ///////////////////////////////////
 	
@@ -1149,8 +1149,8 @@ public class ViewController
 		CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_AnalyticsScreen = screen;
 		
-		mHandler.removeMessages(129);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(129, tmparg), 0);
+		mHandler.removeMessages(MSG_APPS_FLYER_SEND_SCREEN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_APPS_FLYER_SEND_SCREEN, tmparg), 0);
 	}
 	
 	public void AppsFlyer_SendEvent(String action, String label)
@@ -1161,8 +1161,8 @@ public class ViewController
 		tmparg.m_AnalyticsAction = action;
 		tmparg.m_AnalyticsLabel = label;
 		
-		mHandler.removeMessages(130);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(130, tmparg), 0);
+		mHandler.removeMessages(MSG_APPS_FLYER_SEND_EVENT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_APPS_FLYER_SEND_EVENT, tmparg), 0);
 	}
 	
 	public void AppsFlyer_SendEcommerceItem(double price,String currencyCode)
@@ -1173,33 +1173,33 @@ public class ViewController
 		tmparg.m_AnalyticsPrice = price;
 		tmparg.m_AnalyticsCurrencyCode = currencyCode;
 		
-		mHandler.removeMessages(131);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(131, tmparg), 0);
+		mHandler.removeMessages(MSG_APPS_FLYER_SEND_ECOMMERCEITEM);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_APPS_FLYER_SEND_ECOMMERCEITEM, tmparg), 0);
 	}
 	
 	public void AppsFlyer_SendLogin()
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(171);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(171), 0);
+		mHandler.removeMessages(MSG_APPS_FLYER_SEND_LOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_APPS_FLYER_SEND_LOGIN), 0);
 	}
 	
 	public void AppsFlyer_SendTutorialComplete()
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(172);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(172), 0);
+		mHandler.removeMessages(MSG_APPS_FLYER_SEND_TUTORIAL_COMPLETE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_APPS_FLYER_SEND_TUTORIAL_COMPLETE), 0);
 	}
 	
 	public void AppsFlyer_SendReachLevel(int nLevel)
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(173);
+		mHandler.removeMessages(MSG_APPS_FLYER_SEND_REACH_LEVEL);
 		// The level travels in arg1; arg2 is always 0 and no object is attached.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(173, nLevel, 0), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_APPS_FLYER_SEND_REACH_LEVEL, nLevel, 0), 0);
 	}
 	////////////////////////////// AppsFlyer End //////////////////////////////////////
 		
@@ -1212,8 +1212,8 @@ public class ViewController
 		tmparg.m_QuaneMex_Service_Code = Service_Code;
 		tmparg.m_QuaneMex_Service_Region = Service_Region;
 		
-		mHandler.removeMessages(132);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(132, tmparg), 0);
+		mHandler.removeMessages(MSG_CALL_QUANEMEX);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CALL_QUANEMEX, tmparg), 0);
 	}
 	////////////////////////////// QuaneMex End //////////////////////////////////////
 	
@@ -1228,8 +1228,8 @@ public class ViewController
 		
 		tmparg.m_TUNE_SDK_userId = GameUserId;
 		
-		mHandler.removeMessages(144);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(144, tmparg), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_LOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_LOGIN, tmparg), 0);
 	}
 	
 	public void TuneSDK_Event_Registration(String GameUserId)
@@ -1240,8 +1240,8 @@ public class ViewController
 		
 		tmparg.m_TUNE_SDK_userId = GameUserId;
 		
-		mHandler.removeMessages(145);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(145, tmparg), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_REGISTRATION);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_REGISTRATION, tmparg), 0);
 	}
 	
 	public void TuneSDK_Event_Tutorial_Complete(String GameUserId)
@@ -1252,8 +1252,8 @@ public class ViewController
 		
 		tmparg.m_TUNE_SDK_userId = GameUserId;
 		
-		mHandler.removeMessages(146);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(146, tmparg), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_TUTORIAL_COMPLETE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_TUTORIAL_COMPLETE, tmparg), 0);
 	}
 	
 	public void TuneSDK_Event_Level(String GameUserId, int level)
@@ -1265,8 +1265,8 @@ public class ViewController
 		tmparg.m_TUNE_SDK_userId = GameUserId;
 		tmparg.m_TUNE_SDK_level = level;
 		
-		mHandler.removeMessages(147);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(147, tmparg), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_LEVEL);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_LEVEL, tmparg), 0);
 	}
 	
 	public void TuneSDK_Event_EventId(int eventId)
@@ -1277,8 +1277,8 @@ public class ViewController
 		
 		tmparg.m_TUNE_SDK_eventId = eventId; 
 		
-		mHandler.removeMessages(148);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(148, tmparg), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_EVENTID);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_EVENTID, tmparg), 0);
 	}
 	
 	public void TuneSDK_Event_Purchase(String GameUserId, double purchaseValue, String CurrencyCode, String ProductId)
@@ -1292,8 +1292,8 @@ public class ViewController
 		tmparg.m_TUNE_SDK_CurrencyCode = CurrencyCode;
 		tmparg.m_TUNE_SDK_AdvertiserRefId = ProductId;
 		
-		mHandler.removeMessages(149);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(149, tmparg), 0);
+		mHandler.removeMessages(MSG_TUNE_SDK_EVENT_PURCHASE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_TUNE_SDK_EVENT_PURCHASE, tmparg), 0);
 	}
 	////////////////////////////// TUNE SDK END //////////////////////////////
 	
@@ -1310,32 +1310,32 @@ public class ViewController
 		tmparg.m_FACEBOOK_SDK_Price = KRWPrice;
 		tmparg.m_FACEBOOK_SDK_CurrencyCode = CurrencyCode;
 		
-		mHandler.removeMessages(150);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(150, tmparg), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_PURCHASE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_PURCHASE, tmparg), 0);
 	}
 	
 	public void Facebook_Event_Login()
 	{
 		mIsMsg = true;
 	
-		mHandler.removeMessages(151);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(151), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_LOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_LOGIN), 0);
 	}
 	
 	public void Facebook_Event_Registration()
 	{
 		mIsMsg = true;
 	
-		mHandler.removeMessages(152);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(152), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_REGISTRATION);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_REGISTRATION), 0);
 	}
 	
 	public void Facebook_Event_Tutorial_Complete()
 	{
 		mIsMsg = true;
 	
-		mHandler.removeMessages(153);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(153), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_TUTORIAL_COMPLETE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_TUTORIAL_COMPLETE), 0);
 	}
 	
 	public void Facebook_Event_Achieved_Level(int achievedLevel)
@@ -1345,8 +1345,8 @@ public class ViewController
 		CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_FACEBOOK_SDK_Level = achievedLevel;
 		
-		mHandler.removeMessages(154);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(154, tmparg), 0);
+		mHandler.removeMessages(MSG_FACEBOOK_SDK_EVENT_ACHIEVED_LEVEL);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FACEBOOK_SDK_EVENT_ACHIEVED_LEVEL, tmparg), 0);
 	}
 	////////////////////////////// Facebook App Events SDK End ///////////////////////////////////
 
@@ -1359,8 +1359,8 @@ public class ViewController
 		CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_RALVITEC_IsSandbox = isSandbox;
 		
-		mHandler.removeMessages(158);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(158, tmparg), 0);
+		mHandler.removeMessages(MSG_RALVITEC_USESANDBOX);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RALVITEC_USESANDBOX, tmparg), 0);
 	}
 	
 	/**
@@ -1386,17 +1386,17 @@ public class ViewController
 	{
 		mIsMsg = true;		
 		
-		mHandler.removeMessages(159);
+		mHandler.removeMessages(MSG_RALVITEC_LOGIN);
 		// The login type travels in arg1 and the handler receives it as an int.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(159, eRalvitecLoginType, 0), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RALVITEC_LOGIN, eRalvitecLoginType, 0), 0);
 	}
 	
 	public void Ralvitec_AutoLogin()
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(160);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(160), 0);
+		mHandler.removeMessages(MSG_RALVITEC_AUTOLOGIN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RALVITEC_AUTOLOGIN), 0);
 	}
 	
 	public void Ralvitec_RequestGameToken(String gameCode)
@@ -1406,24 +1406,24 @@ public class ViewController
 		CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_RALVITEC_gamePartnerCode = gameCode;
 		
-		mHandler.removeMessages(161);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(161, tmparg), 0);
+		mHandler.removeMessages(MSG_RALVITEC_REQUESTGAMETOKEN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RALVITEC_REQUESTGAMETOKEN, tmparg), 0);
 	}
 	
 	public void Ralvitec_Logout()
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(162);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(162), 0);
+		mHandler.removeMessages(MSG_RALVITEC_LOGOUT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RALVITEC_LOGOUT), 0);
 	}
 	
 	public void Ralvitec_BindAccount()
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(163);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(163), 0);
+		mHandler.removeMessages(MSG_RALVITEC_BINDACCOUNT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RALVITEC_BINDACCOUNT), 0);
 	}
 	////////////////////////////// Ralvitec End ///////////////////////////////////
 	
@@ -1432,16 +1432,16 @@ public class ViewController
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(165);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(165), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_TEST);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_TEST), 0);
 	}
 	
 	public void ClientDeviceEvent()
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(166);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(166), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_CLIENTDEVICE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_CLIENTDEVICE), 0);
 	}
 	
 	public void SimpleDeltaEvent(String eventName)
@@ -1451,8 +1451,8 @@ public class ViewController
 		CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.m_DDNA_eventName = eventName;
 		
-		mHandler.removeMessages(167);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(167, tmparg), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_SIMPLE);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_SIMPLE, tmparg), 0);
 	}
 	
 	public void Int1DeltaEvent(String eventName, String int1Name, int int1Val)
@@ -1464,8 +1464,8 @@ public class ViewController
 		tmparg.m_DDNA_param1Name = int1Name;
 		tmparg.m_DDNA_int1Val = int1Val;
 		
-		mHandler.removeMessages(168);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(168, tmparg), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_ONEINT);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_ONEINT, tmparg), 0);
 	}
 	
 	public void String1DeltaEvent(String eventName, String str1Name, String str1Val)
@@ -1477,8 +1477,8 @@ public class ViewController
 		tmparg.m_DDNA_param1Name = str1Name;
 		tmparg.m_DDNA_str1Val = str1Val;
 		
-		mHandler.removeMessages(169);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(169, tmparg), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_ONESTRING);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_ONESTRING, tmparg), 0);
 	}
 	
 	public void String2DeltaEvent(String eventName, String str1Name, String str1Val, String str2Name, String str2Val)
@@ -1492,8 +1492,8 @@ public class ViewController
 		tmparg.m_DDNA_param2Name = str2Name;
 		tmparg.m_DDNA_str2Val = str2Val;
 		
-		mHandler.removeMessages(170);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(170, tmparg), 0);
+		mHandler.removeMessages(MSG_DELTADNASDK_TWOSTRING);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_DELTADNASDK_TWOSTRING, tmparg), 0);
 	}
 	////////////////////////////// DDNA SDK End ///////////////////////////////////
 	
@@ -1507,47 +1507,47 @@ public class ViewController
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(176);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(176), 0);
+		mHandler.removeMessages(MSG_GETVERSININFOTOCDN);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GETVERSININFOTOCDN), 0);
 	}
 	
 	public void SetOnFade()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(3);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(3), 0);
+		mHandler.removeMessages(MSG_FADESTART);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FADESTART), 0);
 	}
 
 	/**
-	 * Cancels a pending start-fade (3) and any earlier in-progress tick (4), then schedules one
-	 * tick 50 ms later. Repeated calls within 50 ms keep pushing that tick back, so it fires only
-	 * once calls stop for 50 ms.
+	 * Cancels a pending start-fade (MSG_FADESTART) and any earlier in-progress tick (MSG_FADE), then
+	 * schedules one tick FADE_DELAY ms later. Repeated calls within that time keep pushing the tick
+	 * back, so it fires only once calls stop for FADE_DELAY ms.
 	 */
 	public void SetIngFade()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(4);
-		mHandler.removeMessages(3);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(4), 50);
+		mHandler.removeMessages(MSG_FADE);
+		mHandler.removeMessages(MSG_FADESTART);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FADE), FADE_DELAY);
 	}
 
 	/**
-	 * Dropping a pending 4 keeps a delayed in-progress tick from arriving after the fade has been
+	 * Dropping a pending MSG_FADE keeps a delayed in-progress tick from arriving after the fade has been
 	 * turned off.
 	 */
 	public void SetOffFade()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(4);
-		mHandler.removeMessages(5);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(5), 0);
+		mHandler.removeMessages(MSG_FADE);
+		mHandler.removeMessages(MSG_FADEEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FADEEND), 0);
 	}
 
 	public void SetOnGameOverPopup()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(11);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(11), 0);
+		mHandler.removeMessages(MSG_GAMEOVERPOPUP);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GAMEOVERPOPUP), 0);
 	}
 
 	/**
@@ -1558,17 +1558,17 @@ public class ViewController
 	{
 		mIsMsg = true;
 		mConStr = conStr;
-		mHandler.removeMessages(13);
-		mHandler.removeMessages(12);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(12), 0);
+		mHandler.removeMessages(MSG_NETWORKCONPOPUPEND);
+		mHandler.removeMessages(MSG_NETWORKCONPOPUPSTART);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKCONPOPUPSTART), 0);
 	}
 
 	public void SetOffNetworkConPopup()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(12);
-		mHandler.removeMessages(13);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(13), 0);
+		mHandler.removeMessages(MSG_NETWORKCONPOPUPSTART);
+		mHandler.removeMessages(MSG_NETWORKCONPOPUPEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKCONPOPUPEND), 0);
 	}
 
 	/**
@@ -1578,33 +1578,33 @@ public class ViewController
 	public void SetOnReloginView()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(63);
-		mHandler.removeMessages(64);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(63), 0);
+		mHandler.removeMessages(MSG_NETWORKRELOGINPOPUPSTART);
+		mHandler.removeMessages(MSG_NETWORKRELOGINPOPUPEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKRELOGINPOPUPSTART), 0);
 	}
 
 	public void SetOffReloginView()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(63);
-		mHandler.removeMessages(64);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(64), 0);
+		mHandler.removeMessages(MSG_NETWORKRELOGINPOPUPSTART);
+		mHandler.removeMessages(MSG_NETWORKRELOGINPOPUPEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKRELOGINPOPUPEND), 0);
 	}
 
 	public void SetOnNetworkSendingPopup()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(65);
-		mHandler.removeMessages(66);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(65), 0);
+		mHandler.removeMessages(MSG_NETWORKSENDINGPOPUPSTART);
+		mHandler.removeMessages(MSG_NETWORKSENDINGPOPUPEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKSENDINGPOPUPSTART), 0);
 	}
 
 	public void SetOffNetworkSendingPopup()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(65);
-		mHandler.removeMessages(66);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(66), 0);
+		mHandler.removeMessages(MSG_NETWORKSENDINGPOPUPSTART);
+		mHandler.removeMessages(MSG_NETWORKSENDINGPOPUPEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NETWORKSENDINGPOPUPEND), 0);
 	}
 
 	public void SetOnGameLoading()
@@ -1619,9 +1619,9 @@ public class ViewController
 		if(gametip == null)
 			gametip = new GameTip();
 
-		mHandler.removeMessages(67);
-		mHandler.removeMessages(68);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(67), 0);
+		mHandler.removeMessages(MSG_GAME_LOADING_START);
+		mHandler.removeMessages(MSG_GAME_LOADING_END);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GAME_LOADING_START), 0);
 	}
 
 	public void SetOffGameLoading()
@@ -1631,45 +1631,45 @@ public class ViewController
 		if(Natives.GetIsCheat())
 			Log.v("MapleLive", "GameLoading End ~~~ ");
 
-		mHandler.removeMessages(67);
-		mHandler.removeMessages(68);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(68), 0);
+		mHandler.removeMessages(MSG_GAME_LOADING_START);
+		mHandler.removeMessages(MSG_GAME_LOADING_END);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GAME_LOADING_END), 0);
 	}
 
 	public void SetOnPurchasePopup(int pidindex, String tid)
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(15);
-		mHandler.removeMessages(16);
+		mHandler.removeMessages(MSG_PURCHASESTART);
+		mHandler.removeMessages(MSG_PURCHASEEND);
 		// arg1 carries pidindex and arg2 carries pidindex + 1, with tid as the object. For
 		// pidindex 3, arg1 is 3 and arg2 is 4. With pidindex at Integer.MAX_VALUE, arg2 wraps to
 		// Integer.MIN_VALUE.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(15, pidindex, pidindex + 1, tid),0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PURCHASESTART, pidindex, pidindex + 1, tid),0);
 	}
 
 	public void SetConsumePurchase(int pidindex)
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(91);
-		mHandler.removeMessages(92);
+		mHandler.removeMessages(MSG_ConsumePurchaseSTART);
+		mHandler.removeMessages(MSG_ConsumePurchaseEND);
 		// The product index travels in arg1 with no object attached.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(91, pidindex, 0), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ConsumePurchaseSTART, pidindex, 0), 0);
 	}
 
 	public void SetConsumePurchasePID(String pid)
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(95);
-		mHandler.removeMessages(96);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(95, pid), 0);
+		mHandler.removeMessages(MSG_ConsumePurchasePIDSTART);
+		mHandler.removeMessages(MSG_ConsumePurchasePIDEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ConsumePurchasePIDSTART, pid), 0);
 	}
 
 	public void SetAlreadyPurchaseItems()
 	{
 		mIsMsg = true;
-		mHandler.removeMessages(93);
-		mHandler.removeMessages(94);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(93), 0);
+		mHandler.removeMessages(MSG_AlreadyPurchaseItemsSTART);
+		mHandler.removeMessages(MSG_AlreadyPurchaseItemsEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_AlreadyPurchaseItemsSTART), 0);
 	}
 	
 	public void SetRequestProductPrices()
@@ -1678,20 +1678,21 @@ public class ViewController
 			Log.v("MapleLive", "SetRequestProductPrices");
 		
 		mIsMsg = true;
-		mHandler.removeMessages(101);
-		mHandler.removeMessages(102);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(101), 0);
+		mHandler.removeMessages(MSG_RequestProductPricesSTART);
+		mHandler.removeMessages(MSG_RequestProductPricesEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RequestProductPricesSTART), 0);
 	}
 
 	public void SetOnHelp(String nation)
 	{
 		mIsMsg = true;
 		mConStr = "Loading...";
-		// This also clears pending 12 and 13 and posts 12, so the connection popup is queued ahead
+		// This also clears pending MSG_NETWORKCONPOPUPSTART and MSG_NETWORKCONPOPUPEND and posts
+		// MSG_NETWORKCONPOPUPSTART, so the connection popup is queued ahead
 		// of the help request below.
 		SetOnNetworkConPopup(null);
-		// No earlier 116 is removed, so each call queues another help request.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(116, nation), 0);
+		// No earlier MSG_HELPLOADING is removed, so each call queues another help request.
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HELPLOADING, nation), 0);
 	}
 
 	public void SetOffHelp()
@@ -1699,48 +1700,48 @@ public class ViewController
 		mIsMsg = true;
 		// A help request still waiting in the queue is dropped here, so it cannot open after help
 		// was closed.
-		mHandler.removeMessages(116);
-		mHandler.removeMessages(17);
-		mHandler.removeMessages(18);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(18), 0);
+		mHandler.removeMessages(MSG_HELPLOADING);
+		mHandler.removeMessages(MSG_HELPSTART);
+		mHandler.removeMessages(MSG_HELPEND);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HELPEND), 0);
 	}
 	
 	public void SetChattingReloadResource()
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(155);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(155), 0);
+		mHandler.removeMessages(MSG_CHAT_RELOAD_RES);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHAT_RELOAD_RES), 0);
 	}
 	
 	public void SetReloginReloadResource()
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(156);
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(156), 0);
+		mHandler.removeMessages(MSG_RELOGIN_RELOAD_RES);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RELOGIN_RELOAD_RES), 0);
 	}
 	
 	public void SetOnNPAPushSettingView(boolean isOn)
 	{
 		mIsMsg = true;
 		
-		mHandler.removeMessages(157);
+		mHandler.removeMessages(MSG_NPA_PUSH_SETTING);
 		// The boolean is boxed into the message object; the handler must cast obj to Boolean.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(157, isOn), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_NPA_PUSH_SETTING, isOn), 0);
 	}
 	
 	/**
 	 * Text-field messages never cancel earlier ones, so every call is delivered in call order. Set
-	 * the field before its text so the handler sees 19 before 20.
+	 * the field before its text so the handler sees MSG_SETTEXTFIELD before MSG_SETTEXTFIELDTEXT.
 	 */
 	public void setTextField(int x, int y, int w, int h, int padtype, int fontSize, int alignment, boolean fontTransparent, int strLength, boolean isByteCountLength)
 	{
 		mIsMsg = true;
 		CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.setTextField(x, y, w, h, padtype, fontSize, alignment, fontTransparent, strLength, isByteCountLength);
-		// The ten layout values travel together in one argument object under code 19.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(19, tmparg), 0);
+		// The ten layout values travel together in one argument object under MSG_SETTEXTFIELD.
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SETTEXTFIELD, tmparg), 0);
 	}
 	
 	public void setTextFieldText(String text)
@@ -1748,9 +1749,9 @@ public class ViewController
 		mIsMsg = true;
 		CMIMEArguments tmparg = new CMIMEArguments();
 		tmparg.setTextFieldText(text);
-		// Posted without clearing earlier 20 messages, so several text updates can be queued and
+		// Posted without clearing earlier MSG_SETTEXTFIELDTEXT messages, so several text updates can be queued and
 		// each is handled in turn.
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(20, tmparg), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SETTEXTFIELDTEXT, tmparg), 0);
 	}
 	
 
@@ -1773,7 +1774,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 	tmparg.setChannel_w(w);
 	tmparg.setChannel_h(h);
 	
-	Message msg = mHandler.obtainMessage(69, tmparg);  
+	Message msg = mHandler.obtainMessage(MSG_KEYBOARD_CHANNEL_INSERT, tmparg);  
 	mHandler.sendMessageDelayed(msg, 0L);
 	
 }
@@ -1783,41 +1784,41 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
          // arg1 carries canChangeChannel and arg2 carries isParty, each as 1 or 0.
          if(canChangeChannel){
         	 if(isParty)
-        		 mHandler.sendMessageDelayed(mHandler.obtainMessage(49, 1, 1), 0L);
+        		 mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADDCHATTINGVIEW, 1, 1), 0L);
         	 else
-        		 mHandler.sendMessageDelayed(mHandler.obtainMessage(49, 1, 0), 0L);
+        		 mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADDCHATTINGVIEW, 1, 0), 0L);
          }
          else{
         	 if(isParty)
-        		 mHandler.sendMessageDelayed(mHandler.obtainMessage(49, 0, 1), 0L);
+        		 mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADDCHATTINGVIEW, 0, 1), 0L);
         	 else
-        		 mHandler.sendMessageDelayed(mHandler.obtainMessage(49, 0, 0), 0L);
+        		 mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADDCHATTINGVIEW, 0, 0), 0L);
         	}
    }
    
    public void hideChattingView(){
 	      mIsMsg = true;
-	      mHandler.sendMessageDelayed(mHandler.obtainMessage(52), 0L);
+	      mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HIDECHATTINGVIEW), 0L);
 	   }
    public void setChatType(int type, boolean isDungeon){
          mIsMsg = true;
          
          // arg1 is the chat type, and arg2 is 1 inside a dungeon and 0 otherwise.
          if(isDungeon)
-        	 mHandler.sendMessageDelayed(mHandler.obtainMessage(73, type,1), 0L);
+        	 mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHANGE_CHAT_TYPE, type,1), 0L);
          else
-        	 mHandler.sendMessageDelayed(mHandler.obtainMessage(73, type,0), 0L);
+        	 mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHANGE_CHAT_TYPE, type,0), 0L);
    }
 
    public void removeChatData(){
           mIsMsg = true;
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(90), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REMOVE_CHAT_DATA), 0L);
        }
 
    // Hides the chat view if it is shown; returns true only when it was already hidden or absent
    public Boolean isShowChatView(){ 
-          // Natives.SetChattingViewOff(true) runs whether or not view 14 exists.
-          View v = getView(14);
+          // Natives.SetChattingViewOff(true) runs whether or not VIEWID_CHATTING exists.
+          View v = getView(VIEWID_CHATTING);
           boolean isClose = false;
           Natives.SetChattingViewOff(true);
           
@@ -1847,19 +1848,19 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
          tmpArgs.setChat_msgType(chat_msgType);
          tmpArgs.setMsgFrom(msgFrom);
          tmpArgs.setIcon(icon);
-         Message msg = mHandler.obtainMessage(53, tmpArgs);  
+         Message msg = mHandler.obtainMessage(MSG_RECEIVED_MESSAGE, tmpArgs);  
          mHandler.sendMessageDelayed(msg, 0L);
          
       }
    
    public void reduceChattingView(){
 	   mIsMsg = true;
-	   mHandler.sendMessageDelayed(mHandler.obtainMessage(54), 0L);
+	   mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_REDUCE), 0L);
    }
 
    public void increaseChattingView(){
 	   mIsMsg = true;
-	   mHandler.sendMessageDelayed(mHandler.obtainMessage(55), 0L);
+	   mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_INCREASE_LARGE), 0L);
    }
    
    public void selectedFriend(String friendsName, int selected){
@@ -1868,7 +1869,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
       
       
       tmpArgs.setSelectedFriend(friendsName, selected);
-      Message msg = mHandler.obtainMessage(56, tmpArgs);  
+      Message msg = mHandler.obtainMessage(MSG_CHATINGVIEW_SELECTED_FRIEND, tmpArgs);  
       mHandler.sendMessageDelayed(msg, 0L);
    }
    
@@ -1880,7 +1881,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
           tmpArgs.setGuildName(guildName);
           tmpArgs.setGuildState(code);
           
-          Message msg = mHandler.obtainMessage(57, tmpArgs);  
+          Message msg = mHandler.obtainMessage(MSG_CHATINGVIEW_GUILD_NAME, tmpArgs);  
           mHandler.sendMessageDelayed(msg, 0L);
        } 
       // 채널 이름을 적는다.
@@ -1893,14 +1894,14 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
           tmpArgs.setServerName(serverName);
           tmpArgs.setPortName(menuCount);
           
-          Message msg = mHandler.obtainMessage(58, tmpArgs);  
+          Message msg = mHandler.obtainMessage(MSG_CHATINGVIEW_CHANEL_NAME, tmpArgs);  
           mHandler.sendMessageDelayed(msg, 0L);
        }
    //Channel 변경 view 만들기
    public void creatChannelSelectView(){
 		   mIsMsg = true;
 		   
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(70), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_CHANEL_LIST_ADD_VIEW), 0L);
        }
    
    public void addKeyboardView(int editID){
@@ -1908,7 +1909,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 		   CMIMEArguments tmparg = new CMIMEArguments();
 		   tmparg.setRegisterEditTextId(editID);
 		   
-		   mHandler.sendMessageDelayed(mHandler.obtainMessage(71), 0L);
+		   mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADD_KEYBOARDVIEW), 0L);
 	   }
   
    
@@ -1918,13 +1919,13 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
         
         
         tmpArgs.setSpeakerCount(speakerCount);
-        Message msg = mHandler.obtainMessage(59, tmpArgs);  
+        Message msg = mHandler.obtainMessage(MSG_CHATINGVIEW_SPEAKER_COUNT, tmpArgs);  
         mHandler.sendMessageDelayed(msg, 0L);
      }
      
   public void removeSpeakerView(){
          mIsMsg = true;
-         mHandler.sendMessageDelayed(mHandler.obtainMessage(60), 0L);
+         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CHATINGVIEW_REMOVE_SPEAKER_VIEW), 0L);
       }
    public void setChannelList(int totalChannelcount, int channelCount, int[] channelNumbers, int[] channelPeople){
 	          mIsMsg = true;
@@ -1935,56 +1936,56 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 	          tmpArgs.setChanelNameList(channelNumbers);
 	          tmpArgs.setPeopleChannel(channelPeople);
 	          
-	          Message msg = mHandler.obtainMessage(61, tmpArgs);
+	          Message msg = mHandler.obtainMessage(MSG_CHATINGVIEW_CHANNEL_LIST, tmpArgs);
 	          mHandler.sendMessageDelayed(msg, 0L);
     }      
 
    public void showMaxDialog(int bytenumber, int maxbytenumber){
           mIsMsg = true;
-          // The handler reads these when message 34 runs, so a later call made before then
+          // The handler reads these when MSG_SHOWMAXDIALOG runs, so a later call made before then
           // replaces the values.
           mMaxMessageNumber = bytenumber;
           mMaxMessageByteNumber = maxbytenumber;
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(34), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SHOWMAXDIALOG), 0L);
    }
 
    public void removeMaxDialog(){
           mIsMsg = true;
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(35), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REMOVEMAXDIALOG), 0L);
    }
 
    public void showUnsupportLangDialog(){
           mIsMsg = true;
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(36), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SHOWUNSUPPORTLANGDIALOG), 0L);
    }
 
    public void removeUnsupportLangDialog(){
           mIsMsg = true;
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(37), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REMOVEUNSUPPORTLANGDIALOG), 0L);
    }
 
    public void callMarketLink(){
           mIsMsg = true;
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(97), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_LINKTOMARKET), 0L);
    }
 
    public void UpdateDebugInfo(){
           // Repeated calls collapse into one pending update. Unlike the other posting calls, this
           // does not set mIsMsg.
-          mHandler.removeMessages(14);
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(14), 0L);
+          mHandler.removeMessages(MSG_UPDATEDEBUG);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_UPDATEDEBUG), 0L);
    }
 
    public void CallWebPage(String url){
           mIsMsg = true;
           // Only the newest pending URL is kept, and earlier queued requests are dropped.
-          mHandler.removeMessages(30);
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(30, url), 0L);
+          mHandler.removeMessages(MSG_CALLWEBPAGE);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CALLWEBPAGE, url), 0L);
    }
 
    /**
     * The dialog text travels in fields, not in the message. A second call before the handler runs
-    * overwrites the title, message and link of the first. Removing pending message 31 leaves only
+    * overwrites the title, message and link of the first. Removing pending MSG_CALLDIALOG leaves only
     * the latest request queued.
     */
    public void CallDialog(String button, String title, String msg, String url){
@@ -1992,22 +1993,22 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
           mMsg = msg;
           mUrl = url;
           mIsMsg = true;
-          mHandler.removeMessages(31);
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(31, button), 0L);
+          mHandler.removeMessages(MSG_CALLDIALOG);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_CALLDIALOG, button), 0L);
    }
 
    /**
-    * Message 74 carries either an event index in arg1, or -1 in arg1 with the level in arg2. An
+    * MSG_ADFRESCA_EVENT carries either an event index in arg1, or -1 in arg1 with the level in arg2. An
     * event index of -1 would therefore be read as a level change.
     */
    public void CallAdFresca(int eventIndex){
           mIsMsg = true;
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(74, eventIndex, 0), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADFRESCA_EVENT, eventIndex, 0), 0L);
    }
 
    public void CallAdFrescaLevelChanged(int level){
           mIsMsg = true;
-          mHandler.sendMessageDelayed(mHandler.obtainMessage(74, -1, level), 0L);
+          mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADFRESCA_EVENT, -1, level), 0L);
    }
 
 
@@ -2020,7 +2021,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
         CMIMEArguments tmparg = new CMIMEArguments();
         tmparg.setTouch( x, y );
 
-        Message msg = mHandler.obtainMessage( 72, tmparg );
+        Message msg = mHandler.obtainMessage( MSG_KEBOARD_SHOW_FORCE, tmparg );
         mHandler.sendMessageDelayed( msg, 0L );
     }
 
@@ -2030,20 +2031,20 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
         CMIMEArguments tmparg = new CMIMEArguments();
         tmparg.hidingTextField( hide );
 
-        Message msg = mHandler.obtainMessage( 21, tmparg );
+        Message msg = mHandler.obtainMessage( MSG_HIDINGTEXTFIELD, tmparg );
         mHandler.sendMessageDelayed( msg, 0L );
     }
 
     public void resignTextFieldKeyboard() {
         mIsMsg = true;
 
-        Message msg = mHandler.obtainMessage( 22 );
+        Message msg = mHandler.obtainMessage( MSG_RESIGNTEXTFIELDKEYBOARD );
         mHandler.sendMessageDelayed( msg, 0L );
     }
 
     public void removeTextField() {
         mIsMsg = true;
-        Message msg = mHandler.obtainMessage( 23 );
+        Message msg = mHandler.obtainMessage( MSG_REMOVETEXTFIELD );
         mHandler.sendMessageDelayed( msg, 0L );
     }
     
@@ -2053,7 +2054,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
         CMIMEArguments tmparg = new CMIMEArguments();
         tmparg.setTextView( x, y, w, h, fontSize, textAlign );
 
-        Message msg = mHandler.obtainMessage( 24, tmparg );
+        Message msg = mHandler.obtainMessage( MSG_SETTEXTVIEW, tmparg );
         mHandler.sendMessageDelayed( msg, 0L );
     }
 
@@ -2064,7 +2065,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
         CMIMEArguments tmparg = new CMIMEArguments();
         tmparg.setTextViewText( text );
 
-        Message msg = mHandler.obtainMessage( 25, tmparg );
+        Message msg = mHandler.obtainMessage( MSG_SETTEXTVIEWTEXT, tmparg );
         mHandler.sendMessageDelayed( msg, 0L );
     }
     
@@ -2074,7 +2075,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
         CMIMEArguments tmparg = new CMIMEArguments();
         tmparg.setLengthViewPos( x, y, w, h);
 
-        Message msg = mHandler.obtainMessage( 26, tmparg );
+        Message msg = mHandler.obtainMessage( MSG_SETLENGTHVIEWPOS, tmparg );
         mHandler.sendMessageDelayed( msg, 0L );
     }
 
@@ -2084,21 +2085,21 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
         CMIMEArguments tmparg = new CMIMEArguments();
         tmparg.hidingTextView( hide );
 
-        Message msg = mHandler.obtainMessage( 27, tmparg );
+        Message msg = mHandler.obtainMessage( MSG_HIDINGTEXTVIEW, tmparg );
         mHandler.sendMessageDelayed( msg, 0L );
     }
 
     public void resignTextViewKeyboard() {
         mIsMsg = true;
         
-        Message msg = mHandler.obtainMessage( 28 );
+        Message msg = mHandler.obtainMessage( MSG_RESIGNTEXTVIEWKEYBOARD );
         mHandler.sendMessageDelayed( msg, 0L );
     }
 
     public void removeTextView() {
         mIsMsg = true;
         
-        Message msg = mHandler.obtainMessage( 29 );
+        Message msg = mHandler.obtainMessage( MSG_REMOVETEXTVIEW );
         mHandler.sendMessageDelayed( msg, 0L );
     }
  
@@ -2106,7 +2107,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
     public void addWebView( String url ) {
         mIsMsg = true;
         
-        Message msg = mHandler.obtainMessage( 41, url );
+        Message msg = mHandler.obtainMessage( MSG_ADDWEBVIEW, url );
         mHandler.sendMessageDelayed( msg, 0L );
     }
 
@@ -2149,14 +2150,14 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
     public void addWebImageNoti( String url ) {
     	mIsMsg = true;
     	
-    	Message msg = mHandler.obtainMessage( 42, url );
+    	Message msg = mHandler.obtainMessage( MSG_ADDWEBIMAGENOTI, url );
     	mHandler.sendMessageDelayed( msg, 0L );
     }
     
     public void addVideoView( String url ) {
     	mIsMsg = true;
     	
-    	Message msg = mHandler.obtainMessage( 44, url );
+    	Message msg = mHandler.obtainMessage( MSG_ADDVIDEOVIEW, url );
     	mHandler.sendMessageDelayed( msg, 0L );
     }
     
@@ -2172,7 +2173,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
     			mProgressDialog = null;
     		}
     		
-    		removeView( 13 );
+    		removeView( VIEWID_NOTICEWEBVIEW );
     		
     		Natives.CloseWebView();
     		
@@ -2191,7 +2192,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 	 * call in a row throws.
 	 */
 	public void closeWebNotiImage() {
-		removeView( 18 );
+		removeView( VIEWID_NOTICEWEBIMAGENOTI );
 		
 		mWebImageBmp.recycle();
 		mWebImageBmp = null;
@@ -2203,7 +2204,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 	
 	public void clossVideoView() {
 		if( mVideoView != null && mVideoViewSkipBtn != null ) {
-			removeView( 21 );
+			removeView( VIEWID_VIDEOVIEW );
 			mVideoView = null;
 			mVideoViewSkipBtn = null;
 		}
@@ -2365,12 +2366,12 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 	public boolean isView() {
 		boolean bCheck = false;
 
-		// When mActivedView is 14, 19 or 11, the result is always false.
+		// When mActivedView is VIEWID_CHATTING, VIEWID_CHANNEL_LIST or VIEWID_SELECTCHARACTER, the result is always false.
 		if ( mLayout != null
-				&& mActivedView != 14
-				&& mActivedView != 19
+				&& mActivedView != VIEWID_CHATTING
+				&& mActivedView != VIEWID_CHANNEL_LIST
 				&& ( mLayout.getChildCount() != 0 || mIsMsg )
-				&& mActivedView != 11 ) {
+				&& mActivedView != VIEWID_SELECTCHARACTER ) {
 			// getIdentifier returns 0 for a name not found in the package, so a missing layout
 			// name only excludes children whose id is 0. The ids are looked up again on every
 			// call.
@@ -2417,7 +2418,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 		{
 			switch (msg.what) 
 			{
-				case 1:
+				case MSG_PROGRESSSTART:
 				{
 					
 					int ProgressBarId = mActivity.getResources().getIdentifier("PbLayout", "id", mActivity.getPackageName());
@@ -2436,7 +2437,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					pbl.setVisibility(View.VISIBLE);
 				}
 				break;
-				case 2:
+				case MSG_PROGRESEND:
 				{
 					
 					int ProgressBarId = mActivity.getResources().getIdentifier("PbLayout", "id", mActivity.getPackageName());
@@ -2453,12 +2454,12 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				//페이드관련
 				//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				
-				case 3:
+				case MSG_FADESTART:
 				{
 					if (mFadeView == null)
 					{
 						mFadeView = new FadeView(mActivity);
-						mFadeView.setId(3);
+						mFadeView.setId(VIEWID_FADE);
 						mFadeView.setVisibility(View.GONE);
 						AddView(mFadeView);
 					}
@@ -2468,7 +2469,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mFadeView.bringToFront();
 				}					
 				break;
-				case 4:
+				case MSG_FADE:
 				{
 					if (mFadeView != null)
 					{
@@ -2480,12 +2481,12 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						}
 						else
 						{
-							mHandler.sendMessageDelayed(mHandler.obtainMessage(4), 50);							
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_FADE), FADE_DELAY);							
 						}
 					}
 				}
 				break;					
-				case 5:
+				case MSG_FADEEND:
 				{
 					mFadeView.setVisibility(View.GONE);
 					
@@ -2498,7 +2499,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				// 정보
 				//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				
-				case 6:
+				case MSG_INFOSTART:
 				{
 					LayoutInflater inflater = mActivity.getLayoutInflater();
 					int info = mActivity.getResources().getIdentifier("info", "layout", mActivity.getPackageName());
@@ -2572,14 +2573,14 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					alpha = (Drawable) buildinfov.getBackground();
 					alpha.setAlpha(200);
 					
-					view.setId(2);
+					view.setId(VIEWID_INFO);
 					AddView(view);			
 					
 				}
 				break;
-				case 7:
+				case MSG_INFOEND:
 				{
-					removeView(2);
+					removeView(VIEWID_INFO);
 				}
 				break;
 				
@@ -2587,13 +2588,13 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				//NPA
 				/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 8:
+				case MSG_NPA_LOGINVIEW:
 				{
 					boolean isGuest = (Boolean) msg.obj;
 					mGame.OpenNPALoginView(isGuest);
 				}
 				break;
-				case 9:
+				case MSG_NPA_LOGOUTVIEW:
 				{
 					if (Natives.GetIsCheat())
 					{
@@ -2602,7 +2603,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNPALogOutView();
 				}
 				break;
-				case 10:
+				case MSG_NPA_SHAREVIEW:
 				{
 					if (Natives.GetIsCheat())
 					{
@@ -2611,7 +2612,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNpaShareView();
 				}	
 				break;
-				case 75:
+				case MSG_NPA_STARTBANNERVIEW:
 				{
 					if (Natives.GetIsCheat())
 					{
@@ -2620,7 +2621,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNpaStartBannerView();
 				}	
 				break;
-				case 76:
+				case MSG_NPA_ENDBANNERVIEW:
 				{
 					if (Natives.GetIsCheat())
 					{
@@ -2629,7 +2630,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNpaEndBannerView();
 				}
 				break;
-				case 77:
+				case MSG_NPA_NOTICEVIEW:
 				{
 					if (Natives.GetIsCheat())
 					{
@@ -2638,7 +2639,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNpaNoticeView();
 				}
 				break;
-				case 78:
+				case MSG_NPA_FAQ:
 				{
 					if (Natives.GetIsCheat())
 					{
@@ -2647,7 +2648,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNPAFAQ();
 				}
 				break;
-				case 79:
+				case MSG_NPA_CUSTOMERCENTER:
 				{
 					if (Natives.GetIsCheat())
 					{
@@ -2656,7 +2657,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNPACustomerService();
 				}
 				break;
-				case 80:
+				case MSG_NPA_COUPON:
 				{
 					if (Natives.GetIsCheat())
 					{
@@ -2666,65 +2667,65 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNPACoupon();
 				}	
 				break;			
-				case 81:
+				case MSG_DOWNLOADPAGE:
 				{
 					mGame.OpenDownloadPage();
 				}
 				break;
-				case 82:
+				case MSG_KAKAO_LOGIN:
 				{
 					mGame.kakaoLogin();
 				}
 				break;
-				case 83:
+				case MSG_KAKAO_LOGOUT:
 				{
 					mGame.kakaoLogout();
 				}
 				break;
-				case 84:
+				case MSG_KAKAO_UNREGISTER:
 				{
 					boolean is_recovery = (Boolean) msg.obj;
 					mGame.kakaoUnregister(is_recovery);
 				}
 				break;
-				case 85:
+				case MSG_GET_KAKAO_FRIEND:
 				{
 					mGame.GetFriend();
 				}
 				break;
-				case 86:
+				case MSG_KAKAO_INVITE_FRIEND:
 				{
 					String id = (String) msg.obj;
 					mGame.sendInviteLinkMessage(id);
 				}
 				break;
-				case 87:
+				case MSG_GET_URL_IMAGE_DATA:
 				{
 					String url = (String) msg.obj;
 					mGame.Connect(url);
 				}
 				break;
-				case 88:
+				case MSG_NPA_UNREGISTER:
 				{
 					mGame.NPAUnregisterServer();
 				}
 				break;
-				case 89:
+				case MSG_NPA_RECOVER:
 				{
 					mGame.NPARecoverUser();
 				}
 				break;
-				case 15:
+				case MSG_PURCHASESTART:
 				{
 					((MapleLiveStoreInfo) mActivity).startPurchase(msg.arg1, msg.arg2, (String) msg.obj);
 				}
 				break;
-				case 91:
+				case MSG_ConsumePurchaseSTART:
 				{
 					((MapleLiveStoreInfo) mActivity).consumePurchase(msg.arg1);
 				}
 				break;
-				case 101:
+				case MSG_RequestProductPricesSTART:
 				{
 					if ( Natives.GetIsCheat() )
 			        {
@@ -2733,17 +2734,17 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					((MapleLiveStoreInfo) mActivity).RequestProductPrices();
 				}
 				break;
-				case 93:
+				case MSG_AlreadyPurchaseItemsSTART:
 				{
 					((MapleLiveStoreInfo) mActivity).AlreadyPurchaseItems();
 				}
 				break;
-				case 95:
+				case MSG_ConsumePurchasePIDSTART:
 				{
 					((MapleLiveStoreInfo) mActivity).consumePurchasePID((String)msg.obj);
 				}
 				break;
-				case 97:
+				case MSG_LINKTOMARKET:
 				{
 					if ( Natives.GetIsCheat() )
 			        {
@@ -2757,12 +2758,12 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				// OPEN NPA AGENCY PAGES
 				/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 98:
+				case MSG_OPEN_TERMS_VIEW:
 				{
 					mGame.OpenNPAShowTerms();
 				}
 				break;
-				case 99:
+				case MSG_NPA_TITLE_LOGIN:
 				{
 					if ( Natives.GetIsCheat() )
 			        {
@@ -2772,7 +2773,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					mGame.OpenNPATitleLogin();
 				}
 				break;
-				case 100:
+				case MSG_NPA_TITLE_BASE_PLATE:
 				{
 					if ( Natives.GetIsCheat() )
 			        {
@@ -2785,21 +2786,21 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				//대화창오픈
 				//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 11:
+				case MSG_GAMEOVERPOPUP:
 				{					
-					mActivedView = 5;
-					mActivity.showDialog(5);					
+					mActivedView = VIEWID_GAMEOVER;
+					mActivity.showDialog(VIEWID_GAMEOVER);					
 				}
 				break;
 				
 				//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				// ProgressDialog
 				//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 12:
+				case MSG_NETWORKCONPOPUPSTART:
 				{
 					if ( !mDialogShow )
 					{
-						mActivedView = 6;
+						mActivedView = VIEWID_NETCON;
 						
 						mDialog = new ProgressDialog (mActivity);
 						if ( mConStr == null )
@@ -2819,7 +2820,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					}
 				}
 				break;
-				case 13:
+				case MSG_NETWORKCONPOPUPEND:
 				{
 					if ( mDialog!=null )
 					{
@@ -2832,20 +2833,20 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}
 				break;
 				// TIP View
-				case 68:
+				case MSG_GAME_LOADING_END:
 				{
 					gametip = null;
 					tipBtn0 = null;
 					tipBtn1 = null;
-					removeView(17);
+					removeView(VIEWID_GAMELOADING);
 					Natives.LoadingViewClosed();
 				}
 				break;
-				case 67:
+				case MSG_GAME_LOADING_START:
 				{
-					if (mActivedView != 17)
+					if (mActivedView != VIEWID_GAMELOADING)
 					{
-						View lView = getView(17);
+						View lView = getView(VIEWID_GAMELOADING);
 						if (lView != null)
 						{
 							lView.setVisibility(View.VISIBLE);
@@ -2906,17 +2907,17 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					    		}				    		
 					    	});		    	
 		
-					    	view.setId(17);
+					    	view.setId(VIEWID_GAMELOADING);
 					    	AddView(view);	
 						}						
 					}
 				}
 				break;
-				case 65:
+				case MSG_NETWORKSENDINGPOPUPSTART:
 				{
-					if ( mActivedView != 16 )
+					if ( mActivedView != VIEWID_SENDRCV )
 					{
-						View lView = getView(16);
+						View lView = getView(VIEWID_SENDRCV);
 						if (lView != null)
 						{
 							lView.setVisibility(View.VISIBLE);
@@ -2930,18 +2931,18 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 							
 							View view = inflater.inflate(progressbar, null);
 							
-							view.setId(16);
+							view.setId(VIEWID_SENDRCV);
 							AddView(view);
 						}
 					}
 				}
 				break;
-				case 66:
+				case MSG_NETWORKSENDINGPOPUPEND:
 				{
-					removeView(16);		
+					removeView(VIEWID_SENDRCV);		
 				}
 				break;
-				case 17:
+				case MSG_HELPSTART:
 				{	
 					mConStr = "Please Wait...";
 					SetOffNetworkConPopup();
@@ -2987,18 +2988,18 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						}
 					);	
 					navi.bringToFront();
-					view.setId(7);
+					view.setId(VIEWID_HELP);
 					AddView(view);
 				}
 				break;
-				case 18:
+				case MSG_HELPEND:
 				{
-					removeView(7);
+					removeView(VIEWID_HELP);
 					Natives.HelpCB(1);
 					UpdateActiveView();
 				}
 				break;
-				case 14:
+				case MSG_UPDATEDEBUG:
 				{
 					int mem = Natives.UseMemory();
 					if( mNativeMem != mem )
@@ -3009,7 +3010,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}
 				break;
 				
-				case 19:
+				case MSG_SETTEXTFIELD:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;	
 					CMIME.GetInstens().setTextField(PixelFrom240DPByGameSize(arg.getX(), false), 
@@ -3025,30 +3026,30 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}	
 				break;
 				
-				case 20:
+				case MSG_SETTEXTFIELDTEXT:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;	
 					CMIME.GetInstens().setTextFieldText(arg.get_text());
 				}
 				break;		
 				
-				case 21:
+				case MSG_HIDINGTEXTFIELD:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					CMIME.GetInstens().hidingTextField(arg.get_val());
 				}
 				break;
-				case 22:
+				case MSG_RESIGNTEXTFIELDKEYBOARD:
 				{
 					CMIME.GetInstens().resignTextFieldKeyboard();
 				}
 				break;				
-				case 23:
+				case MSG_REMOVETEXTFIELD:
 				{
 					CMIME.GetInstens().removeTextField();
 				}
 				break;
-				case 24:
+				case MSG_SETTEXTVIEW:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;	
 					CMIME.GetInstens().setTextView(PixelFrom240DPByGameSize(arg.getX(), false), 
@@ -3060,42 +3061,42 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}
 				break; 
 				
-				case 25:
+				case MSG_SETTEXTVIEWTEXT:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;	
 					CMIME.GetInstens().setTextViewText(arg.get_text());
 				}
 				break;
 				
-				case 26:
+				case MSG_SETLENGTHVIEWPOS:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					CMIME.GetInstens().setLengthViewPos(arg.getX(), arg.getY(), arg.getW(), arg.getH());
 				}
 				break;
 				
-				case 27:
+				case MSG_HIDINGTEXTVIEW:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					CMIME.GetInstens().hidingTextView(arg.get_val());
 				}
 				break;
 				
-				case 28:
+				case MSG_RESIGNTEXTVIEWKEYBOARD:
 				{
 					CMIME.GetInstens().resignTextViewKeyboard();
 				}
 				break;
 			
-				case 29:
+				case MSG_REMOVETEXTVIEW:
 				{
 					CMIME.GetInstens().removeTextView();
 				}
 				break;
 				
-				case 31:		
+				case MSG_CALLDIALOG:		
 				{
-					mActivedView = 8;
+					mActivedView = VIEWID_DIALOG;
 					
 					String pb = msg.obj.toString();
 											
@@ -3115,43 +3116,43 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}				
 				break;
 				
-				case 30:
+				case MSG_CALLWEBPAGE:
 				{
 					mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) msg.obj)));
 				}
 				break;
 				
-				case 34:
+				case MSG_SHOWMAXDIALOG:
 				{
-					mActivedView = 9;
-					mActivity.showDialog(9);
+					mActivedView = VIEWID_MAXDIALOG;
+					mActivity.showDialog(VIEWID_MAXDIALOG);
 				}
 				break;
-				case 35:
+				case MSG_REMOVEMAXDIALOG:
 				{
-					mActivedView = 9;
-					mActivity.removeDialog(9);
+					mActivedView = VIEWID_MAXDIALOG;
+					mActivity.removeDialog(VIEWID_MAXDIALOG);
 				}
 				break;
-				case 36:
+				case MSG_SHOWUNSUPPORTLANGDIALOG:
 				{
-					mActivedView = 10;
-					mActivity.showDialog(10);
+					mActivedView = VIEWID_UNSUPPROTLANGDIALOG;
+					mActivity.showDialog(VIEWID_UNSUPPROTLANGDIALOG);
 				}
 				break;
-				case 37:
+				case MSG_REMOVEUNSUPPORTLANGDIALOG:
 				{
-					mActivedView = 10;
-					mActivity.removeDialog(10);
+					mActivedView = VIEWID_UNSUPPROTLANGDIALOG;
+					mActivity.removeDialog(VIEWID_UNSUPPROTLANGDIALOG);
 				}
 				break;
 				
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 				// WebView
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 41:
+				case MSG_ADDWEBVIEW:
 				{
-					removeView(13);
+					removeView(VIEWID_NOTICEWEBVIEW);
 					
 					LayoutInflater inflater = mActivity.getLayoutInflater();
 					int webview = mActivity.getResources().getIdentifier("webview", "layout", mActivity.getPackageName());
@@ -3325,14 +3326,14 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					
 					mWebView.loadUrl((String) msg.obj);
 					
-					view.setId(13);
+					view.setId(VIEWID_NOTICEWEBVIEW);
 					AddView(view);
 				}
 				break;
 				
-				case 42:
+				case MSG_ADDWEBIMAGENOTI:
 				{
-					View cView = getView(18);
+					View cView = getView(VIEWID_NOTICEWEBIMAGENOTI);
 					if (cView != null)
 					{
 						cView.setVisibility(View.VISIBLE);
@@ -3345,7 +3346,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					int btntitlenotiOut = mActivity.getResources().getIdentifier("btntitlenotiOut", "id", mActivity.getPackageName());
 					
 					View view = inflater.inflate(webnoti, null);
-					view.setId(18);
+					view.setId(VIEWID_NOTICEWEBIMAGENOTI);
 					
 					mWebImageNotiBtn = (ImageButton) view.findViewById(btntitlenotiOut);
 					mWebImageNotiBtn.setOnClickListener(new View.OnClickListener()
@@ -3353,7 +3354,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						@Override
 						public void onClick(View v) 
 						{
-							removeView(18);
+							removeView(VIEWID_NOTICEWEBIMAGENOTI);
 							Natives.CloseWebView();
 						}
 					});
@@ -3379,7 +3380,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 				// MovieView
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 44:
+				case MSG_ADDVIDEOVIEW:
 				{
 					int videoView = mActivity.getResources().getIdentifier("videoview", "layout", mActivity.getPackageName());
 					int videoViewMovieView = mActivity.getResources().getIdentifier("movieview", "id", mActivity.getPackageName());
@@ -3387,7 +3388,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					
 					LayoutInflater inflater = mActivity.getLayoutInflater();
 					View view = inflater.inflate(videoView, null);
-					view.setId(21);
+					view.setId(VIEWID_VIDEOVIEW);
 					
 					mVideoView = (VideoView) view.findViewById(videoViewMovieView);
 					mVideoViewSkipBtn = (Button) view.findViewById(videoViewBtnSkip);
@@ -3484,11 +3485,11 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				// 재접속 중일때 재접속 창 생성
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 			
-				case 63:
+				case MSG_NETWORKRELOGINPOPUPSTART:
 				{
-					if ( mActivedView != 15 )
+					if ( mActivedView != VIEWID_RELOGIN )
 					{
-						View lView = getView(15);
+						View lView = getView(VIEWID_RELOGIN);
 						if (lView != null)
 						{
 							if ( Natives.GetUseMultiLanguage() )
@@ -3548,7 +3549,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 								public void onClick(View v) 
 								{
 									Natives.ReConnectLogin();
-									removeView(15);							
+									removeView(VIEWID_RELOGIN);							
 								}						
 							});
 							
@@ -3580,20 +3581,20 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 							
 					    	mReloginReload = false;							
 							
-							view.setId(15);
+							view.setId(VIEWID_RELOGIN);
 							AddView(view);
 						}
 					}
 				}
 				break;
 				
-				case 64: 
+				case MSG_NETWORKRELOGINPOPUPEND: 
 				{
-					removeView(15);
+					removeView(VIEWID_RELOGIN);
 				}
 				break;
 				
-				case 74:
+				case MSG_ADFRESCA_EVENT:
 				{
 					if ( Natives.GetIsCheat() )
 			        {
@@ -3602,7 +3603,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}
 				break;
 				
-				case 116:
+				case MSG_HELPLOADING:
 				{
 					if ( !mHelpNation.equals((String) msg.obj) )
 					{
@@ -3610,13 +3611,13 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						mHelpNation = new String((String) msg.obj);						
 					}
 					
-					mHandler.sendMessageDelayed(mHandler.obtainMessage(17,mHelpNation), 0);
+					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HELPSTART,mHelpNation), 0);
 				}
 				break;
 				// 채팅창 생성.
-				case 49:
+				case MSG_ADDCHATTINGVIEW:
 				{
-					View chatView = getView(14);
+					View chatView = getView(VIEWID_CHATTING);
 					
 
 					if (chatView != null)
@@ -3673,7 +3674,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					LayoutInflater inflater = mActivity.getLayoutInflater();
 					chatView = inflater.inflate(chattingViewId, null);
 									
-					chatView.setId(14);		
+					chatView.setId(VIEWID_CHATTING);		
 					AddView(chatView);
 					
 					Natives.SetChattingViewOff(false);
@@ -3716,11 +3717,11 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						chatLayOut.partyTabLayout.setVisibility(View.GONE);
 					}
 					for (CMIMEArguments early : mChatBeforeView)
-						handleMessage(mHandler.obtainMessage(53, early));
+						handleMessage(mHandler.obtainMessage(MSG_RECEIVED_MESSAGE, early));
 					mChatBeforeView.clear();
 				}
 				break;
-				case 52:
+				case MSG_HIDECHATTINGVIEW:
 				{
 					// 채팅창 종료
 
@@ -3733,7 +3734,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					}
 					
 					
-					View hideChatView = getView(14);
+					View hideChatView = getView(VIEWID_CHATTING);
 					
 					
 					Natives.SetChattingViewOff(true);
@@ -3757,11 +3758,11 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 				// 메시지 공유
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 53: {
+				case MSG_RECEIVED_MESSAGE: {
 					CMIMEArguments chatParams = (CMIMEArguments) msg.obj;
 					Consts.ChatMessageType chatMsgType = chatParams.getChat_msgType();
 
-					View addChatView = getView(14);
+					View addChatView = getView(VIEWID_CHATTING);
 					if ( addChatView != null)
 					{
 						if (chatLayOut.isGeneral) {
@@ -3834,15 +3835,15 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}
 				break;		
 				
-				case 54:
-				case 55:
+				case MSG_CHATINGVIEW_REDUCE:
+				case MSG_CHATINGVIEW_INCREASE_LARGE:
 				break;
 				
-				case 56:
+				case MSG_CHATINGVIEW_SELECTED_FRIEND:
 				{
 						CMIMEArguments selectedFriend = (CMIMEArguments) msg.obj;
 						
-						View selectedView = getView(14);
+						View selectedView = getView(VIEWID_CHATTING);
 						if ( selectedView != null)
 						{
 
@@ -3873,11 +3874,11 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						break;
 				}
 				
-				case 57: 
+				case MSG_CHATINGVIEW_GUILD_NAME: 
 				{
 						CMIMEArguments guildName = (CMIMEArguments) msg.obj;
 						
-						View guildNameView = getView(14);						
+						View guildNameView = getView(VIEWID_CHATTING);						
 												
 						chatLayOut.guildName = null;
 						chatLayOut.guildState = -1;
@@ -3911,11 +3912,11 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						break;	
 				}
 				
-				case 58:
+				case MSG_CHATINGVIEW_CHANEL_NAME:
 				{
 					CMIMEArguments chanelName = (CMIMEArguments)  msg.obj;
 					
-					View genealView = getView(14);
+					View genealView = getView(VIEWID_CHATTING);
 					int txt_chanel_Name = mActivity.getResources().getIdentifier("txt_chanel_Name", "id", mActivity.getPackageName());
 					((TextView)(genealView.findViewById(txt_chanel_Name))).setText(chanelName.getChanelName());
 					
@@ -3937,11 +3938,11 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}
 				break;				
 				
-				case 59: 
+				case MSG_CHATINGVIEW_SPEAKER_COUNT: 
 				{
 					CMIMEArguments speaker = (CMIMEArguments) msg.obj; 
 					 
-					View speakerView = getView(14);
+					View speakerView = getView(VIEWID_CHATTING);
 					int layout_options = mActivity.getResources().getIdentifier("layout_options", "id", mActivity.getPackageName());
 					
 					if(chatLayOut.isAll){  // alltab 이면 스피커 심볼 표시			
@@ -4076,9 +4077,9 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					break;
 				}
 				
-				case 60:
+				case MSG_CHATINGVIEW_REMOVE_SPEAKER_VIEW:
 				{	
-					View chatViewLayOut = getView(14);
+					View chatViewLayOut = getView(VIEWID_CHATTING);
 					int layout_options = mActivity.getResources().getIdentifier("layout_options", "id", mActivity.getPackageName());
 					LinearLayout speakerViewLayOut = (LinearLayout)chatViewLayOut.findViewById(layout_options);
 					
@@ -4092,7 +4093,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					break;
 				}
 				
-				case 61: 
+				case MSG_CHATINGVIEW_CHANNEL_LIST: 
 				{
 					CMIMEArguments channelList = (CMIMEArguments)msg.obj; 
 					
@@ -4123,7 +4124,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					
 					int channel = mActivity.getResources().getIdentifier("channel", "layout", mActivity.getPackageName());
 					
-					View addChatView = getView(14);
+					View addChatView = getView(VIEWID_CHATTING);
 					int chatLayOutEnt = mActivity.getResources().getIdentifier("chat_layOut", "id", mActivity.getPackageName());					
 					LinearLayout layout = (LinearLayout) addChatView.findViewById(chatLayOutEnt);
 					
@@ -4479,18 +4480,18 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}	
 				
 				// RELOGIN
-				case 156:
+				case MSG_RELOGIN_RELOAD_RES:
 					ReloginReloadResource();
 					break;
 									
 				// Chat Screen
-				case 155:
+				case MSG_CHAT_RELOAD_RES:
 					ChattingReloadResource();
 					break;
 				
-				case 90:
+				case MSG_REMOVE_CHAT_DATA:
 				{
-					if( getView(14) != null )
+					if( getView(VIEWID_CHATTING) != null )
 					{
 						chatLayOut.guildName = null;
 						chatLayOut.guildState = -1;
@@ -4516,7 +4517,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}
 				break;
 				
-				case 125:
+				case MSG_NPA_CONNECTION_CHECK:
 				{
 					mGame.CheckNPAConnectioin();
 				}
@@ -4525,64 +4526,64 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 				// TSI
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 103:
+				case MSG_TSI_LOGIN:
 				{
 					mGame.TSI_Login();
 				}
 				break;
-				case 104:
+				case MSG_TSI_LOGOUT:
 				{
 					mGame.TSI_Logout();
 				}
 				break;
-				case 133:
+				case MSG_NPA_RESOLVE_ALREADY_LOGINED_USER:
 				{
 					mGame.OpenNPAresolveAlreadyLoginedUserView();
 				}
 				break;
-				case 134:
+				case MSG_TSI_PAY:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TSI_Pay(arg.m_TSI_PAY_pid, arg.m_TSI_PAY_candycount, arg.m_TSI_PAY_orderSerial, arg.m_TSI_PAY_price, arg.m_TSI_PAY_callbackUrl, arg.m_TSI_PAY_vivoAccessKey, arg.m_TSI_PAY_vivoOrderNumber, arg.m_TSI_PAY_vivoOrderAmount, arg.m_TSI_PAY_chUID);
 				}
 				break;
-				case 135:
+				case MSG_TSI_EXIT:
 				{
 					mGame.TSI_Exit();
 				}
 				break;
-				case 136:
+				case MSG_TSI_SUBMITROLEDATA:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TSI_SubmitRoleData(arg.m_TSI_type, arg.m_TSI_UID, arg.m_TSI_UserName, arg.m_TSI_Level, arg.m_TSI_ServerTime);
 				}
 				break;
-				case 137:
+				case MSG_TSI_SHOWFLOATTOOLBAR:
 				{
 					mGame.TSI_ShowFloatToolBar();
 				}
 				break;
-				case 138:
+				case MSG_TSI_HIDEFLOATTOOLBAR:
 				{
 					mGame.TSI_HideFloatToolBar();
 				}
 				break;
-				case 139:
+				case MSG_TSI_ANTIADDICTIONQUERY:
 				{
 					mGame.TSI_AntiAddictionQuery();
 				}
 				break;
-				case 140:
+				case MSG_TSI_ENTERSDKBBS:
 				{
 					mGame.TSI_EnterSdkBBS();
 				}
 				break;
-				case 141:
+				case MSG_TSI_ENTERUSERCENTER:
 				{
 					mGame.TSI_EnterUserCenter();
 				}
 				break;
-				case 143:
+				case MSG_TSI_UPDATEUSERINFO:
 				{
 					mGame.TSI_UpdateUserInfo((String) msg.obj);
 				}
@@ -4591,97 +4592,97 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 				// TalkingData
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 105:
+				case MSG_TALKINGDATA_SETACCOUNT:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_SetAccount(arg.m_TAD_accountID, arg.m_TAD_accountName, arg.m_TAD_lev);
 				}
 				break;
-				case 106:
+				case MSG_TALKINGDATA_ONCHARGEREQUEST:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnChargeRequest(arg.m_TAD_orderID, arg.m_TAD_iapID, arg.m_TAD_currencyAmount, arg.m_TAD_currencyType, arg.m_TAD_virtualCurrencyAmount, arg.m_TAD_paymentType);
 				}
 				break;
-				case 107:
+				case MSG_TALKINGDATA_ONCHARGESUCCESS:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnChargeSuccess(arg.m_TAD_orderID);
 				}
 				break;
-				case 108:
+				case MSG_TALKINGDATA_ONREWARD:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnReward(arg.m_TAD_virtualCurrencyAmount, arg.m_TAD_reason);
 				}
 				break;
-				case 109:
+				case MSG_TALKINGDATA_ONPURCHASE:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnPurchase(arg.m_TAD_itemName, arg.m_TAD_itemNum, arg.m_TAD_itemPrice);
 				}
 				break;
-				case 110:
+				case MSG_TALKINGDATA_ONUSE:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnUse(arg.m_TAD_itemName, arg.m_TAD_itemNum);
 				}
 				break;
-				case 111:
+				case MSG_TALKINGDATA_ONBEGIN:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnBegin(arg.m_TAD_missionID);
 				}
 				break;
-				case 112:
+				case MSG_TALKINGDATA_ONCOMPLETED:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnCompleted(arg.m_TAD_missionID);
 				}
 				break;
-				case 113:
+				case MSG_TALKINGDATA_ONFAILED:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnFailed(arg.m_TAD_missionID, arg.m_TAD_cause);
 				}
 				break;
-				case 114:
+				case MSG_TALKINGDATA_ONEVENT:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingData_OnEvent(arg.m_TAD_event, arg.m_TAD_value);
 				}
 				break;
-				case 115:
+				case MSG_TALKINGDATA_APPCPA_ONREGISTER:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingDataAppCpa_OnRegister(arg.m_TAD_account);
 				}
 				break;
-				case 117:
+				case MSG_TALKINGDATA_APPCPA_ONLOGIN:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingDataAppCpa_OnLogin(arg.m_TAD_userID);
 				}
 				break;
-				case 118:
+				case MSG_TALKINGDATA_APPCPA_ONPLACEORDER:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingDataAppCpa_OnPlaceOrder(arg.m_TAD_orderID, arg.m_TAD_total, arg.m_TAD_currencyType, arg.m_TAD_itemCategory, arg.m_TAD_itemName, arg.m_TAD_unitPrice, arg.m_TAD_Count, arg.m_TAD_account);
 				}
 				break;
-				case 119:
+				case MSG_TALKINGDATA_APPCPA_ONORDERPAYSUCC:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingDataAppCpa_OnOrderPaySucc(arg.m_TAD_account, arg.m_TAD_orderID, arg.m_TAD_amount, arg.m_TAD_currencyType, arg.m_TAD_payType);
 				}
 				break;
-				case 120:
+				case MSG_TALKINGDATA_APPCPA_ONCREATEROLE:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingDataAppCpa_OnCreateRole(arg.m_TAD_name);
 				}
 				break;
-				case 121:
+				case MSG_TALKINGDATA_APPCPA_ONPAY:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TalkingDataAppCpa_OnPay(arg.m_TAD_account, arg.m_TAD_orderID, arg.m_TAD_amount, arg.m_TAD_currencyType, arg.m_TAD_payType);
@@ -4691,43 +4692,43 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 				// Analytics
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 126:
+				case MSG_GOOGLEANALYTICS_SEND_SCREEN:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.GoogleAnalytics_SendScreen(arg.m_AnalyticsScreen);
 				}
 				break;
-				case 127:
+				case MSG_GOOGLEANALYTICS_SEND_EVENT:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.GoogleAnalytics_SendEvent(arg.m_AnalyticsCategory, arg.m_AnalyticsAction, arg.m_AnalyticsLabel, arg.m_AnalyticsValue);
 				}
 				break;
-				case 128:
+				case MSG_GOOGLEANALYTICS_SEND_ECOMMERCEITEM:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.GoogleAnalytics_SendEcommerceItem(arg.m_AnalyticsTransactionID, arg.m_AnalyticsName, arg.m_AnalyticsSku, arg.m_AnalyticsCategory, arg.m_AnalyticsPrice, arg.m_AnalyticsQuantity, arg.m_AnalyticsCurrencyCode);
 				}
 				break;
-				case 129:
+				case MSG_APPS_FLYER_SEND_SCREEN:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.AppsFlyer_SendScreen(arg.m_AnalyticsScreen);
 				}
 				break;
-				case 130:
+				case MSG_APPS_FLYER_SEND_EVENT:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.AppsFlyer_SendEvent(arg.m_AnalyticsAction, arg.m_AnalyticsLabel);
 				}
 				break;
-				case 131:
+				case MSG_APPS_FLYER_SEND_ECOMMERCEITEM:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.AppsFlyer_SendEcommerceItem(arg.m_AnalyticsPrice, arg.m_AnalyticsCurrencyCode);
 				}
 				break;
-				case 132:
+				case MSG_CALL_QUANEMEX:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.CallQuaneMex(arg.m_QuaneMex_Service_Code, arg.m_QuaneMex_Service_Region);
@@ -4737,37 +4738,37 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 				// Tune SDK
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 144:
+				case MSG_TUNE_SDK_EVENT_LOGIN:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TuneSDK_Event_Login(arg.m_TUNE_SDK_userId);
 				}
 				break;
-				case 145:
+				case MSG_TUNE_SDK_EVENT_REGISTRATION:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TuneSDK_Event_Registration(arg.m_TUNE_SDK_userId);
 				}
 				break;
-				case 146:
+				case MSG_TUNE_SDK_EVENT_TUTORIAL_COMPLETE:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TuneSDK_Event_Tutorial_Complete(arg.m_TUNE_SDK_userId);
 				}
 				break;
-				case 147:
+				case MSG_TUNE_SDK_EVENT_LEVEL:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TuneSDK_Event_Level(arg.m_TUNE_SDK_userId, arg.m_TUNE_SDK_level);
 				}
 				break;
-				case 148:
+				case MSG_TUNE_SDK_EVENT_EVENTID:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TuneSDK_Event_EventId(arg.m_TUNE_SDK_eventId);
 				}
 				break;
-				case 149:
+				case MSG_TUNE_SDK_EVENT_PURCHASE:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.TuneSDK_Event_Purchase(arg.m_TUNE_SDK_userId, arg.m_TUNE_SDK_Revenue, arg.m_TUNE_SDK_CurrencyCode, arg.m_TUNE_SDK_AdvertiserRefId);
@@ -4777,35 +4778,35 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
 				// Facebook
 				/////////////////////////////////////////////////////////////////////////////////////////////////////
-				case 150:
+				case MSG_FACEBOOK_SDK_EVENT_PURCHASE:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.Facebook_Event_Purchase(arg.m_FACEBOOK_SDK_Price, arg.m_FACEBOOK_SDK_CurrencyCode);
 				}
 				break;
-				case 151:
+				case MSG_FACEBOOK_SDK_EVENT_LOGIN:
 				{
 					mGame.Facebook_Event_Login();
 				}
 				break;
-				case 152:
+				case MSG_FACEBOOK_SDK_EVENT_REGISTRATION:
 				{
 					mGame.Facebook_Event_Registration();
 				}
 				break;
-				case 153:
+				case MSG_FACEBOOK_SDK_EVENT_TUTORIAL_COMPLETE:
 				{
 					mGame.Facebook_Event_Tutorial_Complete();
 				}
 				break;
-				case 154:
+				case MSG_FACEBOOK_SDK_EVENT_ACHIEVED_LEVEL:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;
 					mGame.Facebook_Event_Achieved_Level(arg.m_FACEBOOK_SDK_Level);
 				}
 				break;
 				
-				case 69:
+				case MSG_KEYBOARD_CHANNEL_INSERT:
 				{
 					
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;	
@@ -4834,12 +4835,12 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}
 				break;
 				
-				case 71:
+				case MSG_ADD_KEYBOARDVIEW:
 				{
 					int keyboardView = mActivity.getResources().getIdentifier("keyboard", "layout", mActivity.getPackageName());
 					LayoutInflater keyboardViewInflater = mActivity.getLayoutInflater();
 					View customKeyboardView = keyboardViewInflater.inflate(keyboardView, null);
-					customKeyboardView.setId(20);
+					customKeyboardView.setId(VIEWID_KEYBOARD);
 					AddView(customKeyboardView);
 					
 					int tKeyboard = mActivity.getResources().getIdentifier("keyboardview", "id", mActivity.getPackageName());
@@ -4854,14 +4855,14 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					break;	
 				}
 				
-				case 72:
+				case MSG_KEBOARD_SHOW_FORCE:
 				{
 					CMIMEArguments arg = (CMIMEArguments) msg.obj;	
 					CMIME.GetInstens().showKeyboardforce(PixelFrom240DPByGameSize(arg.getTouchX(), false), PixelFrom240DPByGameSize(arg.getTouchY(), true));
 				}
 				break;
 				
-				case 73 : {
+				case MSG_CHANGE_CHAT_TYPE : {
 					if(msg.arg2 == 1) {
 						chatLayOut.isDungeon = true;	
 					} 
@@ -4874,7 +4875,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					break;
 				}
 				
-					case 157:
+					case MSG_NPA_PUSH_SETTING:
 					{
 						if ( Natives.GetIsCheat() )
 				        {
@@ -4884,118 +4885,118 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						mGame.OpenNPAPushSetting(isPush);
 					}
 					break;
-					case 158 :
+					case MSG_RALVITEC_USESANDBOX :
 					{
 						CMIMEArguments arg = (CMIMEArguments) msg.obj;
 						mGame.Ralvitec_UseSandbox(arg.m_RALVITEC_IsSandbox);
 					}
 					break;
-					case 159 :
+					case MSG_RALVITEC_LOGIN :
 					{
 						mGame.Ralvitec_Login(msg.arg1);
 					}
 					break;
-					case 160 :
+					case MSG_RALVITEC_AUTOLOGIN :
 					{
 						mGame.Ralvitec_AutoLogin();
 					}
 					break;
-					case 161 :
+					case MSG_RALVITEC_REQUESTGAMETOKEN :
 					{
 						CMIMEArguments arg = (CMIMEArguments) msg.obj;
 						mGame.Ralvitec_RequestGameToken(arg.m_RALVITEC_gamePartnerCode);
 					}
 					break;
-					case 162 :
+					case MSG_RALVITEC_LOGOUT :
 					{
 						mGame.Ralvitec_Logout();
 					}
 					break;
-					case 163 :
+					case MSG_RALVITEC_BINDACCOUNT :
 					{
 						mGame.Ralvitec_BindAccount();
 					}
 					break;
-					case 164 :
+					case MSG_NPA_SET_LOCALE :
 					{
 						String locale = (String) msg.obj;
 						mGame.SetNPALocale(locale);
 					}
 					break;
 			
-					case 165:
+					case MSG_DELTADNASDK_TEST:
 					{
 						mGame.TestDeltaEvent();
 					}
 					break;
 					
-					case 166:
+					case MSG_DELTADNASDK_CLIENTDEVICE:
 					{
 						mGame.ClientDeviceEvent();
 					}
 					break;
 					
-					case 167:
+					case MSG_DELTADNASDK_SIMPLE:
 					{	
 						CMIMEArguments param = (CMIMEArguments) msg.obj;
 						mGame.SimpleDeltaEvent(param.m_DDNA_eventName);
 					}
 					break;
 					
-					case 168:
+					case MSG_DELTADNASDK_ONEINT:
 					{
 						CMIMEArguments param = (CMIMEArguments) msg.obj;
 						mGame.Int1DeltaEvent(param.m_DDNA_eventName, param.m_DDNA_param1Name, param.m_DDNA_int1Val);
 					}
 					break;
 					
-					case 169:
+					case MSG_DELTADNASDK_ONESTRING:
 					{
 						CMIMEArguments param = (CMIMEArguments) msg.obj;
 						mGame.String1DeltaEvent(param.m_DDNA_eventName, param.m_DDNA_param1Name, param.m_DDNA_str1Val);
 					}				
 					break;
 					
-					case 170:
+					case MSG_DELTADNASDK_TWOSTRING:
 					{
 						CMIMEArguments param = (CMIMEArguments) msg.obj;
 						mGame.String2DeltaEvent(param.m_DDNA_eventName, param.m_DDNA_param1Name, param.m_DDNA_str1Val, param.m_DDNA_param2Name, param.m_DDNA_str2Val);
 					}
 					break;
-					case 171:
+					case MSG_APPS_FLYER_SEND_LOGIN:
 					{
 						mGame.AppsFlyer_SendLogin();
 					}
 					break;
-					case 172:
+					case MSG_APPS_FLYER_SEND_TUTORIAL_COMPLETE:
 					{
 						mGame.AppsFlyer_SendTutorialComplete();
 					}
 					break;
-					case 173:
+					case MSG_APPS_FLYER_SEND_REACH_LEVEL:
 					{
 						mGame.AppsFlyer_SendReachLevel(msg.arg1);
 					}
 					break;					
-					case 174:
+					case MSG_GOOGLEANALYTICSTHA_SEND_SCREEN:
 					{
 						CMIMEArguments arg = (CMIMEArguments) msg.obj;
 						mGame.GoogleAnalyticsTha_SendScreen(arg.m_AnalyticsScreen);
 					}
 					break;
 					
-					case 175:
+					case MSG_GOOGLEANALYTICSTHA_SEND_EVENT:
 					{
 						CMIMEArguments arg = (CMIMEArguments) msg.obj;
 						mGame.GoogleAnalyticsTha_SendEvent(arg.m_AnalyticsCategory, arg.m_AnalyticsAction, arg.m_AnalyticsLabel, arg.m_AnalyticsValue);					
 					}
 					break;
-					case 176 :
+					case MSG_GETVERSININFOTOCDN :
 					{
 						mGame.GetVersionInfoToCDN();
 					}
 					break;
-					case 177 :
+					case MSG_TSI_USERFEEDBACK :
 					{
 						mGame.TSI_UserFeedBack();
 					}
@@ -5039,7 +5040,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 		// gives no dialog.
 		switch (mActivedView) {
 			// exit confirmation
-			case 5:
+			case VIEWID_GAMEOVER:
 				return new AlertDialog.Builder(mActivity).setTitle("test").setMessage("종료 하시겠습니까?").setCancelable(false).setPositiveButton("yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dialog.dismiss();
@@ -5056,7 +5057,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				}).create();
 						
 			// waiting progress
-			case 6:
+			case VIEWID_NETCON:
 				mDialog = new ProgressDialog(mActivity);
 				if(mConStr == null)
 					mDialog.setMessage("Please Wait...");
@@ -5070,7 +5071,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				return mDialog;
 				
 			// message length limit reached
-			case 9:
+			case VIEWID_MAXDIALOG:
 			{
 				Locale locale = mActivity.getResources().getConfiguration().locale;
 				
@@ -5107,7 +5108,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 			}
 			
 			// unsupported characters entered
-			case 10:
+			case VIEWID_UNSUPPROTLANGDIALOG:
 			{
 				Locale locale = mActivity.getResources().getConfiguration().locale;
 				
@@ -5235,23 +5236,23 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 	        switch (event.getKeyCode()){    
 	            case KeyEvent.KEYCODE_BACK:    
 	            {  
-	            	if(mActivedView == 2  || mActivedView == 7   )	
+	            	if(mActivedView == VIEWID_INFO  || mActivedView == VIEWID_HELP   )	
 	            	{
 	            		removeView(mActivedView);
 	            	}
-	            	else if(mActivedView == 13)
+	            	else if(mActivedView == VIEWID_NOTICEWEBVIEW)
 	            	{
 	            		closeWebview();
 	            	}
-	            	else if(mActivedView == 18)
+	            	else if(mActivedView == VIEWID_NOTICEWEBIMAGENOTI)
 	            	{
 	            		closeWebNotiImage();
 	            	}
-	            	else if(mActivedView == 21  || mActivedView == 19)
+	            	else if(mActivedView == VIEWID_VIDEOVIEW  || mActivedView == VIEWID_CHANNEL_LIST)
 	            	{
 	            		// do nothing
 	            	}
-	            	else if(mActivedView == 14)
+	            	else if(mActivedView == VIEWID_CHATTING)
 	            	{
 	            		// do nothing
 	            	}
@@ -5259,8 +5260,8 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 	        }
 	    }
 		
-		// Every key event, not just Back, is reported as consumed, except while view 13 is active.
-		if(mActivedView == 13)
+		// Every key event, not just Back, is reported as consumed, except while VIEWID_NOTICEWEBVIEW is active.
+		if(mActivedView == VIEWID_NOTICEWEBVIEW)
 			return false;
 		
 	    return true;
