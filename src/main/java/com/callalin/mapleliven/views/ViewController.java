@@ -323,7 +323,7 @@ public class ViewController
 	public OpenGLSurfaceView m_GLSurfaceView;
 	
 	// Event handler
-	public Handler mHandler = null;;
+	public Handler mHandler = null;
 	
 	private FadeView mFadeView	= null;
 	private ProgressDialog mDialog = null;
@@ -340,7 +340,7 @@ public class ViewController
 	 * Starts as an empty string rather than null, so reads before the first assignment get a
 	 * non-null value.
 	 */
-	private String mHelpNation = new String("");;
+	private String mHelpNation = "";
 	
 	private int mActivedView = 0;
 	public static final String mNetWaitingStr = "Please Wait...";
@@ -453,12 +453,12 @@ public class ViewController
 	}
 	/**
 	 * Posts to mHandler's queue with zero delay. mHandler must be assigned before any posting
-	 * method is called. id and count travel as arg1 and arg2. Earlier starts are not removed, so
-	 * each call queues its own start.
+	 * method is called. The bar's centre x and y travel as arg1 and arg2. Earlier starts are not
+	 * removed, so each call queues its own start.
 	 */
-	public void SetOnProgressbar(int id, int count) {
+	public void SetOnProgressbar(int x, int y) {
 		mIsMsg = true;
-		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PROGRESSSTART, id, count), 0);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_PROGRESSSTART, x, y), 0);
 	}
 	
 	public void SetOffProgressbar() {
@@ -549,7 +549,7 @@ public class ViewController
 		this.mIsMsg = true;
 		this.mHandler.removeMessages(MSG_KAKAO_UNREGISTER);
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(MSG_KAKAO_UNREGISTER, Boolean.valueOf(is_recovery)), 0L);
+				this.mHandler.obtainMessage(MSG_KAKAO_UNREGISTER, is_recovery), 0L);
 	}
 
 	public void NPAUnregister() {
@@ -586,7 +586,7 @@ public class ViewController
 		// The guest flag travels in obj as a Boolean, the same way as the recovery flag in
 		// kakaoUnregister.
 		this.mHandler.sendMessageDelayed(
-				this.mHandler.obtainMessage(MSG_NPA_LOGINVIEW, Boolean.valueOf(isGuest)), 0L);
+				this.mHandler.obtainMessage(MSG_NPA_LOGINVIEW, isGuest), 0L);
 	}
 
 	public void SetOnNPALogOutView() {
@@ -1688,8 +1688,7 @@ public class ViewController
 		mIsMsg = true;
 		mConStr = "Loading...";
 		// This also clears pending MSG_NETWORKCONPOPUPSTART and MSG_NETWORKCONPOPUPEND and posts
-		// MSG_NETWORKCONPOPUPSTART, so the connection popup is queued ahead
-		// of the help request below.
+		// MSG_NETWORKCONPOPUPSTART, so the connection popup is queued ahead of the help request below.
 		SetOnNetworkConPopup(null);
 		// No earlier MSG_HELPLOADING is removed, so each call queues another help request.
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_HELPLOADING, nation), 0);
@@ -1885,14 +1884,14 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
           mHandler.sendMessageDelayed(msg, 0L);
        } 
       // 채널 이름을 적는다.
-   public void setChanelName(String partyName, String serverName, int menuCount){
+   public void setChanelName(String channelName, String serverName, int port){
           mIsMsg = true;
           CMIMEArguments tmpArgs = new CMIMEArguments();
           
           
-          tmpArgs.setChanelName(partyName);
+          tmpArgs.setChanelName(channelName);
           tmpArgs.setServerName(serverName);
-          tmpArgs.setPortName(menuCount);
+          tmpArgs.setPortName(port);
           
           Message msg = mHandler.obtainMessage(MSG_CHATINGVIEW_CHANEL_NAME, tmpArgs);  
           mHandler.sendMessageDelayed(msg, 0L);
@@ -1906,9 +1905,6 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
    
    public void addKeyboardView(int editID){
 		   mIsMsg = true;
-		   CMIMEArguments tmparg = new CMIMEArguments();
-		   tmparg.setRegisterEditTextId(editID);
-		   
 		   mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_ADD_KEYBOARDVIEW), 0L);
 	   }
   
@@ -2475,7 +2471,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					{
 						mFadeView.fade();
 						
-						if (mFadeView.mFade == false)
+						if (!mFadeView.mFade)
 						{
 							SetOffFade();
 						}
@@ -2535,13 +2531,13 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					Button b1 = (Button)view.findViewById(button1);
 					b1.setOnTouchListener(buildTouchListener);
 					
-					Drawable alpha = (Drawable) b1.getBackground();
+					Drawable alpha = b1.getBackground();
 					alpha.setAlpha(0);
 					
 					Button b2 = (Button)view.findViewById(button2);
 					b2.setOnTouchListener(buildTouchListener);
 					
-					alpha = (Drawable) b2.getBackground();
+					alpha = b2.getBackground();
 					alpha.setAlpha(0);
 					
 					buildinfol = (LinearLayout)view.findViewById(buildinfoLayout);
@@ -2570,7 +2566,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					build.append("유료버전\n");
 										
 					buildinfov.setText(build.toString());
-					alpha = (Drawable) buildinfov.getBackground();
+					alpha = buildinfov.getBackground();
 					alpha.setAlpha(200);
 					
 					view.setId(VIEWID_INFO);
@@ -2805,7 +2801,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 						mDialog = new ProgressDialog (mActivity);
 						if ( mConStr == null )
 						{
-							mDialog.setMessage("Please Wait...");	
+							mDialog.setMessage(mNetWaitingStr);	
 						}
 						else
 						{
@@ -2866,10 +2862,10 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					    	tipBtn0 = (Button) view.findViewById(tipBtn0_id);
 					    	tipBtn1 = (Button) view.findViewById(tipBtn1_id);
 					    	
-					    	Drawable back =(Drawable) tipBtn0.getBackground();
+					    	Drawable back = tipBtn0.getBackground();
 					    	back.setAlpha(0);		
 					    		
-					    	 back =(Drawable) tipBtn1.getBackground();
+					    	 back = tipBtn1.getBackground();
 					    	back.setAlpha(0);	
 					    	
 					    	tipTxt = (TextView) view.findViewById(tipText_id);
@@ -2944,7 +2940,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				break;
 				case MSG_HELPSTART:
 				{	
-					mConStr = "Please Wait...";
+					mConStr = mNetWaitingStr;
 					SetOffNetworkConPopup();
 
 					LayoutInflater inflater = mActivity.getLayoutInflater(); 					
@@ -2964,13 +2960,13 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 			    	g.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
 			    	{			    		
 						@Override
-						public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
+						public void onItemSelected(AdapterView<?> parent, View view,int position, long id) 
 						{
-							navi.setPosition( arg2 );
+							navi.setPosition( position );
 							navi.invalidate();							
 						}
 						@Override
-						public void onNothingSelected(AdapterView<?> arg0) {}			    		
+						public void onNothingSelected(AdapterView<?> parent) {}			    		
 					});
 					
 			    	int helpoutimage = mActivity.getResources().getIdentifier("helpoutimage", "id", mActivity.getPackageName());
@@ -3118,7 +3114,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				
 				case MSG_CALLWEBPAGE:
 				{
-					mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) msg.obj)));
+					mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) msg.obj)));
 				}
 				break;
 				
@@ -3607,7 +3603,6 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				{
 					if ( !mHelpNation.equals((String) msg.obj) )
 					{
-						mHelpNation = null;
 						mHelpNation = new String((String) msg.obj);						
 					}
 					
@@ -3727,7 +3722,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 
 					if ( mServerDialog != null ) 
 					{
-						if ( mServerDialog.isShowing() == true )
+						if ( mServerDialog.isShowing() )
 						{
 							mServerDialog.hide();
 						}
@@ -4293,7 +4288,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 							btnServerElement.setOnClickListener(new View.OnClickListener() 
 							{
 								@Override
-								public void onClick(View arg0) 
+								public void onClick(View v) 
 								{
 									if (chatLayOut.serverList[serverIdx].split(":")[0].equals(chatLayOut.currentServerName) &&
 														chatLayOut.serverList[serverIdx].split(":")[1].equals(chatLayOut.currentPortName)) return;
@@ -4337,7 +4332,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 									
 									btnYes.setOnClickListener(new View.OnClickListener(){
 										@Override
-										public void onClick(View arg0) 
+										public void onClick(View v) 
 										{
 											// changeServer 호출부			
 											Natives.changeServer(
@@ -4355,7 +4350,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 									
 									btnNo.setOnClickListener(new View.OnClickListener(){
 										@Override
-										public void onClick(View arg0) 
+										public void onClick(View v) 
 										{
 											mServerDialog.hide();									
 										}																				
@@ -4419,11 +4414,10 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 							
 							ImageButton btnChannel =  (ImageButton) rowObject.getChildAt(0);
 							LinearLayout rowObjectLayout =  (LinearLayout) rowObject.getChildAt(1);
-							ImageView mViewPeople = (ImageView) rowObjectLayout.getChildAt(0);
+							ImageView peopleImageView = (ImageView) rowObjectLayout.getChildAt(0);
 							LinearLayout rowObjectLayoutSub =  (LinearLayout) rowObjectLayout.getChildAt(1);
 							TextView tvChannelName = (TextView) rowObjectLayoutSub.getChildAt(0);
-							String s = Natives.GetSystemMsg(34);
-							tvChannelName.setText(s+" "+String.valueOf(chatLayOut.channelName[i])); 
+							tvChannelName.setText(Natives.GetSystemMsg(34)+" "+chatLayOut.channelName[i]); 
 																				
 							if ( Natives.GetIsCheat() )
 					        {  
@@ -4433,25 +4427,25 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 							
 							if(chatLayOut.peopleChannel[i] < 10){
 								btnChannel.setBackgroundResource((mActivity.getResources().getIdentifier("ingame_channel_translation", "drawable",mActivity.getPackageName())));
-								mViewPeople.setImageResource((mActivity.getResources().getIdentifier("ingame_channel_txt_smoothly_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName())));
-								mViewPeople.invalidate();
+								peopleImageView.setImageResource((mActivity.getResources().getIdentifier("ingame_channel_txt_smoothly_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName())));
+								peopleImageView.invalidate();
 							}
 							else if(chatLayOut.peopleChannel[i] < 30){
 								btnChannel.setBackgroundResource((mActivity.getResources().getIdentifier("ingame_channel_crowd", "drawable",mActivity.getPackageName())));
-								mViewPeople.setImageResource((mActivity.getResources().getIdentifier("ingame_channel_txt_busy_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName())));
-								mViewPeople.invalidate();
+								peopleImageView.setImageResource((mActivity.getResources().getIdentifier("ingame_channel_txt_busy_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName())));
+								peopleImageView.invalidate();
 							}
 							else{
 								btnChannel.setBackgroundResource((mActivity.getResources().getIdentifier("ingame_channel_saturation", "drawable",mActivity.getPackageName())));
-								mViewPeople.setImageResource((mActivity.getResources().getIdentifier("ingame_channel_txt_saturation_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName())));
-								mViewPeople.invalidate();
+								peopleImageView.setImageResource((mActivity.getResources().getIdentifier("ingame_channel_txt_saturation_"+Natives.GetLangCode(), "drawable",mActivity.getPackageName())));
+								peopleImageView.invalidate();
 							}												
 							
 							
 							btnChannel.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {												
+								public void onClick(View v) {												
 									Natives.changeChannel(String.valueOf(chatLayOut.channelName[channelIdx]));												
 									chatLayOut.changeType(0);
 								}
@@ -4843,12 +4837,12 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 					customKeyboardView.setId(VIEWID_KEYBOARD);
 					AddView(customKeyboardView);
 					
-					int tKeyboard = mActivity.getResources().getIdentifier("keyboardview", "id", mActivity.getPackageName());
+					int keyboardViewId = mActivity.getResources().getIdentifier("keyboardview", "id", mActivity.getPackageName());
 					int ko_keyboard = mActivity.getResources().getIdentifier("ko_keyboard", "xml", mActivity.getPackageName());
 					int lang = mActivity.getResources().getIdentifier("lang", "raw", mActivity.getPackageName());
 					int etc_keyboard = mActivity.getResources().getIdentifier("etc_keyboard", "xml", mActivity.getPackageName());
 					
-					CustomKeyboard custtomKeyboard = new CustomKeyboard(mActivity, tKeyboard, ko_keyboard, mActivity.getResources().openRawResource(lang), mActivity.getBaseContext()
+					CustomKeyboard custtomKeyboard = new CustomKeyboard(mActivity, keyboardViewId, ko_keyboard, mActivity.getResources().openRawResource(lang), mActivity.getBaseContext()
 																		,mActivity.getResources().openRawResource(etc_keyboard));
 	
 					custtomKeyboard.registerEditText(CMIME.GetInstens().EditText1.getId());
@@ -5060,11 +5054,11 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 			case VIEWID_NETCON:
 				mDialog = new ProgressDialog(mActivity);
 				if(mConStr == null)
-					mDialog.setMessage("Please Wait...");
+					mDialog.setMessage(mNetWaitingStr);
 				else
 					mDialog.setMessage(mConStr);
 				
-				mDialog.setMessage("Please Wait...");
+				mDialog.setMessage(mNetWaitingStr);
 				
 				mDialog.setIndeterminate(true);
 				mDialog.setCancelable(false);
@@ -5075,8 +5069,8 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 			{
 				Locale locale = mActivity.getResources().getConfiguration().locale;
 				
-				String strDialogMessage = new String();
-				String strDialogButton = new String();
+				String strDialogMessage;
+				String strDialogButton;
 				
 				// Korean and Japanese get their own text, and every other language falls back to
 				// English.
@@ -5112,8 +5106,8 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 			{
 				Locale locale = mActivity.getResources().getConfiguration().locale;
 				
-				String strDialogMessage = new String();
-				String strDialogButton = new String();
+				String strDialogMessage;
+				String strDialogButton;
 				
 				if(locale.getLanguage().equals("ko")) 
 				{
@@ -5149,7 +5143,7 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
 				int len = mLayout.getChildCount();
 				for(int i = 0;i<len;i++)
 				{
-					View v = (View)mLayout.getChildAt(i);
+					View v = mLayout.getChildAt(i);
 					if(v.getId() == nLayerID)
 					{
 						return v;

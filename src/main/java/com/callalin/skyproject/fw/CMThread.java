@@ -248,9 +248,9 @@ public class CMThread extends Thread implements Natives.EventListener
 		return mFile.GetSDCardFileInDir(_dirName);
 	}
 
-	public void OnOpenInfo(String _url)
+	public void OnOpenInfo(String nation)
 	{
-		mViewController.SetOnInfo(_url);
+		mViewController.SetOnInfo(nation);
 	}
 
 	public String GetHashKey()
@@ -262,9 +262,9 @@ public class CMThread extends Thread implements Natives.EventListener
 		return MapleLive.GetHashKey();
 	}
 	
-	public void OnOpenProgressbar(int A, int B)
+	public void OnOpenProgressbar(int x, int y)
 	{
-		mViewController.SetOnProgressbar(A, B);
+		mViewController.SetOnProgressbar(x, y);
 	}
 	public void OnCloseProgressbar()
 	{
@@ -352,8 +352,8 @@ public class CMThread extends Thread implements Natives.EventListener
 	}
 	
 	@Override
-	public void OnOpenHelp(String url) {
-		mViewController.SetOnHelp(url);
+	public void OnOpenHelp(String nation) {
+		mViewController.SetOnHelp(nation);
 	}
 
 	@Override

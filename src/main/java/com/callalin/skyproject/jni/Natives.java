@@ -61,11 +61,11 @@ public class Natives {
 		
 		public String[] OnGetRunProcessInfo();
 		
-		public void OnOpenProgressbar(int current, int Futrue);
+		public void OnOpenProgressbar(int x, int y);
 		public void OnCloseProgressbar();
 		
-		public void OnOpenInfo(String strCSURL);
-		public void OnOpenHelp(String strCSURL);
+		public void OnOpenInfo(String nation);
+		public void OnOpenHelp(String nation);
 		
 		public void OnOpenNetConnect(String str);
 		public void OnCloseNetConnect();
@@ -520,10 +520,10 @@ public class Natives {
 	}
 
 	/**
-	 * future is passed through as the second progress value.
+	 * x and y are the screen point the progress bar is centred on.
 	 */
-	private static void OnOpenProgressbar(int current, int future) {
-		CMThread.GetInstens().OnOpenProgressbar(current, future);
+	private static void OnOpenProgressbar(int x, int y) {
+		CMThread.GetInstens().OnOpenProgressbar(x, y);
 	}
 	
 	private static void OnCloseProgressbar() {
