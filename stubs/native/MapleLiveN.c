@@ -220,6 +220,6 @@ NATIVE(void, SetAddFileVer, jstring ver) { say("SetAddFileVer(%s)", S(env, ver))
 NATIVE(void, SetCDNGetVersionNeedsUpdate, jboolean isNeedsUpdate) { say("SetCDNGetVersionNeedsUpdate(%s)", B(isNeedsUpdate)); }
 NATIVE(void, SetProductPrices, jstring productInfo, jboolean isSuccess) { say("SetProductPrices(%s, %s)", S(env, productInfo), B(isSuccess)); }
 NATIVE(void, ShowUnderMaintenancePopup) { say("ShowUnderMaintenancePopup()"); }
-NATIVE(void, SetChattingViewOff, jboolean on) { say("SetChattingViewOff(%s)", B(on)); }
+NATIVE(void, SetChattingViewOff, jboolean off) { say("SetChattingViewOff(%s)", B(off)); }
 NATIVE(void, SetChatingType, jint chatType) { say("SetChatingType(%d)", chatType); }
 NATIVE(void, SetDeviceInfo, jobjectArray str) { say("SetDeviceInfo(%s)", A(env, str)); }

@@ -56,7 +56,7 @@ public class GCMIntentService extends IntentService {
             	} catch( Exception e ) {
             	}
             	
-                sendNotification(intent.getPackage().toString(),message, meta, vMsgType);
+                sendNotification(intent.getPackage(),message, meta, vMsgType);
         }
         
         GcmBroadcastReceiver.completeWakefulIntent(intent);
@@ -80,10 +80,9 @@ public class GCMIntentService extends IntentService {
         
         // A title in the meta JSON overrides the default one
         try {
-        	Object obj=JSONValue.parse(meta);
-        	JSONArray metaJsonArray = (JSONArray)obj;
+        	JSONArray metaJsonArray = (JSONArray)JSONValue.parse(meta);
         	JSONObject metaJsonArrayObj = (JSONObject)metaJsonArray.get(0);
-        	title = (String) metaJsonArrayObj.get("title").toString();
+        	title = metaJsonArrayObj.get("title").toString();
         } catch(Exception e) {
         }
         

@@ -1872,13 +1872,13 @@ public void keyBoardInsertChannel(int x, int y, int w, int h){
       mHandler.sendMessageDelayed(msg, 0L);
    }
    
-   public void setGuildName(String guildName, int code){
+   public void setGuildName(String guildName, int guildState){
           mIsMsg = true;
           CMIMEArguments tmpArgs = new CMIMEArguments();
           
           
           tmpArgs.setGuildName(guildName);
-          tmpArgs.setGuildState(code);
+          tmpArgs.setGuildState(guildState);
           
           Message msg = mHandler.obtainMessage(MSG_CHATINGVIEW_GUILD_NAME, tmpArgs);  
           mHandler.sendMessageDelayed(msg, 0L);

@@ -2,6 +2,7 @@ package com.callalin.skyproject.fw;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -203,7 +204,7 @@ public class CMFont {
 
         mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mBitmap);
-        mBitmap.eraseColor(0x00000000);
+        mBitmap.eraseColor(Color.TRANSPARENT);
 
         // Shifting by -bounds.left puts the leftmost ink at column 0. Using -ascent as the
         // baseline fits the tallest glyphs at the top.

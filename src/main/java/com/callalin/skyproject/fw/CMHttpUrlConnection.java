@@ -65,8 +65,7 @@ public class CMHttpUrlConnection {
 						URL curl = new URL(url);
 						if(curl.getProtocol().toLowerCase().equals("https"))
 						{
-							HttpsURLConnection  https = (HttpsURLConnection) curl.openConnection();
-							conn = https;
+							conn = (HttpsURLConnection) curl.openConnection();
 						}
 						else
 						{
@@ -210,7 +209,7 @@ public class CMHttpUrlConnection {
 
 	public byte[] GetRequestBuf(){
 		// Null until a request completes, and null again after a failed one.
-		return rcvData == null ? null : rcvData;
+		return rcvData;
 	}
 	
     public int GetHTTPRequestRecBufSize()

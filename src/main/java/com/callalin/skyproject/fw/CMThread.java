@@ -103,7 +103,7 @@ public class CMThread extends Thread implements Natives.EventListener
 			// The pause check runs once per frame after the sleep, so a pause takes effect after
 			// at most one more frame.
 			synchronized (this) {
-				if (isWait == true) {
+				if (isWait) {
 					try {
 						wait();
 					} catch (Exception e) {
@@ -119,7 +119,7 @@ public class CMThread extends Thread implements Natives.EventListener
 	 * next check. The view and native side are paused under the same lock the loop waits on.
 	 */
 	public void pauseThread() {
-		if (isWait == false) {
+		if (!isWait) {
 			isWait = true;
 			synchronized (this) {
 				notify();
@@ -134,7 +134,7 @@ public class CMThread extends Thread implements Natives.EventListener
 	 * before the loop wakes, so the next requestRender reaches a resumed view.
 	 */
 	public void resumeThread() {
-		if (isWait == true) {
+		if (isWait) {
 			isWait = false;
 			synchronized (this) {
 				mView.onResume();

@@ -1,6 +1,6 @@
 package com.callalin.skyproject.jni;
 
-import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -347,7 +347,7 @@ public class Natives {
     public static native void SetCDNGetVersionNeedsUpdate(boolean isNeedsUpdate);
     public static native void SetProductPrices(String productInfo, boolean isSuccess);
     public static native void ShowUnderMaintenancePopup();
-    static public native void SetChattingViewOff(boolean on);
+    static public native void SetChattingViewOff(boolean off);
     static public native void SetChatingType(int chatType);
     public static native void SetDeviceInfo(String[] str);
 
@@ -356,7 +356,7 @@ public class Natives {
 	 * the audio manager is null. xor is passed through unchanged.
 	 */
 	private static void startSound(int tag_id, boolean isSoundLoop, int xor) throws IllegalArgumentException, IllegalStateException, IOException {
-		if(isSoundLoop  == false) return;
+		if(!isSoundLoop) return;
 		if(MapleLive.m_AudioMgr != null)
 			MapleLive.m_AudioMgr.startSound(tag_id, xor);
 	}
@@ -365,7 +365,7 @@ public class Natives {
 	 * Same guards as startSound. Also needs MapleLive.mActivity for the music call.
 	 */
 	private static void startMusic(int tag_id, boolean isSoundLoop, int xor) throws IllegalArgumentException, IllegalStateException, IOException{
-		if(isSoundLoop  == false) return;
+		if(!isSoundLoop) return;
 
 		if(MapleLive.m_AudioMgr != null)
 			MapleLive.m_AudioMgr.startMusic(MapleLive.mActivity,tag_id, xor);
@@ -689,8 +689,7 @@ public class Natives {
 	 * to be set.
 	 */
 	public static long getAvailableHeap(){
-		ActivityManager.MemoryInfo m_Info = CMUtil.getMemoryInfo(MapleLive.mActivity);
-		return m_Info.availMem;
+		return CMUtil.getMemoryInfo(MapleLive.mActivity).availMem;
 	}
 	
 	
@@ -699,15 +698,15 @@ public class Natives {
 	 -------------------------------------------------------------------------------------------------*/
 
 	public static boolean getNetState(){
-		// The service name is read through the instance. MapleLive.mActivity must not be null.
-		ConnectivityManager cm = (ConnectivityManager)MapleLive.mActivity.getSystemService(MapleLive.mActivity.CONNECTIVITY_SERVICE);
+		// MapleLive.mActivity must not be null.
+		ConnectivityManager cm = (ConnectivityManager)MapleLive.mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    // getNetworkInfo returns null when the device has no network of that type, hence the null
 	    // checks.
-	    NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	    boolean bWifi = ni != null && ni.isConnected();
-	    NetworkInfo it = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-	    boolean bLte = it != null && it.isConnected();
-	    return (bWifi || bLte);
+	    NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	    boolean bWifi = wifiInfo != null && wifiInfo.isConnected();
+	    NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	    boolean bMobile = mobileInfo != null && mobileInfo.isConnected();
+	    return (bWifi || bMobile);
 	}
 	
 	/**
@@ -779,12 +778,12 @@ public class Natives {
 		ViewController.GetInstens().selectedFriend(friends, charNum);
 	}
 	
-	public static void setGuildName(String guildName, int GuildID){
-		ViewController.GetInstens().setGuildName(guildName, GuildID);
+	public static void setGuildName(String guildName, int guildState){
+		ViewController.GetInstens().setGuildName(guildName, guildState);
 	}
 	
-	public static void setChanelName(String channelName, String serverName, int test){
-		ViewController.GetInstens().setChanelName(channelName, serverName, test);
+	public static void setChanelName(String channelName, String serverName, int port){
+		ViewController.GetInstens().setChanelName(channelName, serverName, port);
 	}
 	
 	public static void setSpeakerCount(int speakerCount){
@@ -798,8 +797,8 @@ public class Natives {
 	/**
 	 * Both arrays are passed by reference to ViewController.
 	 */
-	public static void setChannelList(int channate, int channelStart , int[] data, int[] peopleChannel){
-		ViewController.GetInstens().setChannelList(channate, channelStart , data, peopleChannel);
+	public static void setChannelList(int totalChannelcount, int channelCount , int[] channelNumbers, int[] channelPeople){
+		ViewController.GetInstens().setChannelList(totalChannelcount, channelCount , channelNumbers, channelPeople);
 	}
 	
 	public static void GetUrlImageData(String data){
@@ -874,8 +873,8 @@ public class Natives {
 		ViewController.GetInstens().SetOnNPACoupon();
 	}
 	
-	public static void SetOnNPAPushSettingView(boolean is){
-		ViewController.GetInstens().SetOnNPAPushSettingView(is);
+	public static void SetOnNPAPushSettingView(boolean isOn){
+		ViewController.GetInstens().SetOnNPAPushSettingView(isOn);
 	}
 	
 	public static void SetOnNPATitleLogin(){
@@ -1100,20 +1099,20 @@ public class Natives {
 		ViewController.GetInstens().TalkingDataAppCpa_OnLogin(userId);
 	}
 	
-	public static void TalkingDataAppCpa_OnPlaceOrder(String orderSerial,  int amount, String currencyType, String category, String productName, int productId, int count, String id) {
-		ViewController.GetInstens().TalkingDataAppCpa_OnPlaceOrder(orderSerial, amount, currencyType, category, productName, productId, count, id);
+	public static void TalkingDataAppCpa_OnPlaceOrder(String orderSerial,  int amount, String currencyType, String category, String productName, int unitPrice, int count, String account) {
+		ViewController.GetInstens().TalkingDataAppCpa_OnPlaceOrder(orderSerial, amount, currencyType, category, productName, unitPrice, count, account);
 	}
 	
-	public static void TalkingDataAppCpa_OnOrderPaySucc(String orderSerial, String productId, int amount, String currencyType, String category) {
-		ViewController.GetInstens().TalkingDataAppCpa_OnOrderPaySucc(orderSerial, productId, amount, currencyType, category);
+	public static void TalkingDataAppCpa_OnOrderPaySucc(String account, String orderID, int amount, String currencyType, String payType) {
+		ViewController.GetInstens().TalkingDataAppCpa_OnOrderPaySucc(account, orderID, amount, currencyType, payType);
 	}
 	
-	public static void TalkingDataAppCpa_OnCreateRole(String id) {
-		ViewController.GetInstens().TalkingDataAppCpa_OnCreateRole(id);
+	public static void TalkingDataAppCpa_OnCreateRole(String name) {
+		ViewController.GetInstens().TalkingDataAppCpa_OnCreateRole(name);
 	}
 	
-	public static void TalkingDataAppCpa_OnPay(String orderSerial, String productName, int amount, String currencyType, String payType) {
-		ViewController.GetInstens().TalkingDataAppCpa_OnPay(orderSerial, productName, amount, currencyType, payType);
+	public static void TalkingDataAppCpa_OnPay(String account, String orderID, int amount, String currencyType, String payType) {
+		ViewController.GetInstens().TalkingDataAppCpa_OnPay(account, orderID, amount, currencyType, payType);
 		
 	}
 	
@@ -1209,8 +1208,8 @@ public class Natives {
     /**
      * revenue is forwarded as a double.
      */
-    public static void TuneSDK_Event_Purchase(String pid, double revenue, String currency, String salesType){
-        ViewController.GetInstens().TuneSDK_Event_Purchase(pid, revenue, currency, salesType);
+    public static void TuneSDK_Event_Purchase(String userId, double revenue, String currency, String salesType){
+        ViewController.GetInstens().TuneSDK_Event_Purchase(userId, revenue, currency, salesType);
 	}
     
     public static void Facebook_Event_Purchase(double price, String currency) {
@@ -1280,24 +1279,24 @@ public class Natives {
 		ViewController.GetInstens().ClientDeviceEvent();
 	}
 
-	public static void SimpleDeltaEvent(String str) {
-		ViewController.GetInstens().SimpleDeltaEvent(str);
+	public static void SimpleDeltaEvent(String eventName) {
+		ViewController.GetInstens().SimpleDeltaEvent(eventName);
 	}
 
-	public static void Int1DeltaEvent(String str, String str1, int val1) {
-		ViewController.GetInstens().Int1DeltaEvent(str, str1, val1);
+	public static void Int1DeltaEvent(String eventName, String param1Name, int int1Val) {
+		ViewController.GetInstens().Int1DeltaEvent(eventName, param1Name, int1Val);
 	}
 
-	public static void String1DeltaEvent(String str, String str1, String val1) {
-		ViewController.GetInstens().String1DeltaEvent(str, str1, val1);
+	public static void String1DeltaEvent(String eventName, String param1Name, String str1Val) {
+		ViewController.GetInstens().String1DeltaEvent(eventName, param1Name, str1Val);
 	}
 
 	/**
-	 * Forwards two key and value pairs: str1 with val1, and str2 with val2.
+	 * Forwards two key and value pairs: param1Name with str1Val, and param2Name with str2Val.
 	 */
-	public static void String2DeltaEvent(String str, String str1, String val1,
-			String str2, String val2) {
-		ViewController.GetInstens().String2DeltaEvent(str, str1, val1, str2, val2);		
+	public static void String2DeltaEvent(String eventName, String param1Name, String str1Val,
+			String param2Name, String str2Val) {
+		ViewController.GetInstens().String2DeltaEvent(eventName, param1Name, str1Val, param2Name, str2Val);		
 	}
 	
 	public static String GetDeviceIP(){
