@@ -102,7 +102,7 @@ public class MapleLiveActivity_GP_Ti_CD extends Activity implements MapleLiveSto
         {
             try {
                 String payload = "";
-                mIabHelper.launchPurchaseFlow(MapleLiveActivity_GP_Ti_CD.this, PID[mPidIndex], 10001, mPurchaseFinishedListener,payload);
+                mIabHelper.launchPurchaseFlow(this, PID[mPidIndex], RC_REQUEST, mPurchaseFinishedListener,payload);
             }
             catch(Exception e){
                 return;
@@ -316,7 +316,7 @@ public class MapleLiveActivity_GP_Ti_CD extends Activity implements MapleLiveSto
                     if (!result.isSuccess()) {
                         complain("Error whoile consuming: " + result);
                     }
-                    if (bIsqueryInventoryAsync == true) {
+                    if (bIsqueryInventoryAsync) {
                         queryInventoryAsyncMode = 0;
                         try {
                             mIabHelper.queryInventoryAsync(mGotInventoryListener);
@@ -389,19 +389,19 @@ public class MapleLiveActivity_GP_Ti_CD extends Activity implements MapleLiveSto
 
     @SuppressLint("NewApi")
     public void onCheckPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionChecking = true;
-            boolean Final = false;
+            boolean needStoragePermission = false;
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                Final = true;
+                needStoragePermission = true;
             }
-            boolean Contacts = false;
+            boolean needAccountPermission = false;
             if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
-                Contacts = true;
+                needAccountPermission = true;
             }
 
-            if (!Final && !Contacts) {
+            if (!needStoragePermission && !needAccountPermission) {
                 if (permissionChecking) {
                     CMThread.GetInstens();
                     CMThread.isRun = true;
@@ -410,15 +410,15 @@ public class MapleLiveActivity_GP_Ti_CD extends Activity implements MapleLiveSto
                 }
                 mLive.NPAinit();
             } else {
-                if (Final && Contacts) {
+                if (needStoragePermission && needAccountPermission) {
                     requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS},
                             0);
-                } else if (Final) {
+                } else if (needStoragePermission) {
                     requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             1);
-                } else if (Contacts) {
+                } else if (needAccountPermission) {
                     requestPermissions(
                             new String[]{Manifest.permission.GET_ACCOUNTS},
                             2);
@@ -459,21 +459,21 @@ public class MapleLiveActivity_GP_Ti_CD extends Activity implements MapleLiveSto
             } else {
                 CMThread.GetInstens();
                 CMThread.isRun = false;
-                int Stringid = getResources().getIdentifier("permi_des", "string", getPackageName());
-                int Stringid_c1 = getResources().getIdentifier("permi_conf", "string", getPackageName());
-                int Stringid_c2 = getResources().getIdentifier("permi_canc", "string", getPackageName());
-                new AlertDialog.Builder(this).setMessage(getResources().getString(Stringid))
-                        .setCancelable(false).setNegativeButton(getResources().getString(Stringid_c2), new DialogInterface.OnClickListener() {
+                int desId = getResources().getIdentifier("permi_des", "string", getPackageName());
+                int confId = getResources().getIdentifier("permi_conf", "string", getPackageName());
+                int cancId = getResources().getIdentifier("permi_canc", "string", getPackageName());
+                new AlertDialog.Builder(this).setMessage(getResources().getString(desId))
+                        .setCancelable(false).setNegativeButton(getResources().getString(cancId), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                                 CMThread.GetInstens().OnDestroyActivity();
                             }
-                        }).setPositiveButton(getResources().getString(Stringid_c1), new DialogInterface.OnClickListener() {
+                        }).setPositiveButton(getResources().getString(confId), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if ((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))) {
                                 onCheckPermission();
                             } else {
@@ -553,7 +553,7 @@ public class MapleLiveActivity_GP_Ti_CD extends Activity implements MapleLiveSto
         mLive.onStop();
         super.onStop();
 
-        if(isFinishing() == true)
+        if(isFinishing())
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             mLive.kill();

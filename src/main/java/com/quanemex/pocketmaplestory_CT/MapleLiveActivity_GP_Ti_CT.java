@@ -130,7 +130,7 @@ extends Activity implements MapleLiveStoreInfo, Ngsa.Listener {
 					}
 
 				}
-				if (bIsFound == false) {
+				if (!bIsFound) {
 					bIsqueryInventoryAsync = false;
 					Natives.PurchaseCB(4, -1, -1, null, null);
 				}
@@ -352,20 +352,20 @@ extends Activity implements MapleLiveStoreInfo, Ngsa.Listener {
     public void onCheckPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionChecking = true;
-            boolean isWR = false;
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0)
-                isWR = true;
-            boolean isGA = false;
-            if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != 0)
-                isGA = true;
-            if (isWR || isGA) {
-                if (isWR && isGA) {
+            boolean needStoragePermission = false;
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                needStoragePermission = true;
+            boolean needAccountPermission = false;
+            if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
+                needAccountPermission = true;
+            if (needStoragePermission || needAccountPermission) {
+                if (needStoragePermission && needAccountPermission) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS}, 0);
                     return;
-                } else if (isWR) {
+                } else if (needStoragePermission) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     return;
-                } else if (isGA) {
+                } else if (needAccountPermission) {
                     requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, 2);
                     return;
                 } else {
@@ -525,7 +525,7 @@ extends Activity implements MapleLiveStoreInfo, Ngsa.Listener {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		return mLive.dispatchKeyEvent(event) ? true : super.dispatchKeyEvent(event);
+		return mLive.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
 
 	}
 

@@ -100,7 +100,7 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 		if (PID[mPidIndex].length() > 0) {
 			try {
 				String payload = "";
-				mIabHelper.launchPurchaseFlow(MapleLiveActivity_GP_Ti_NT.this, PID[mPidIndex], RC_REQUEST, 
+				mIabHelper.launchPurchaseFlow(this, PID[mPidIndex], RC_REQUEST, 
 						mPurchaseFinishedListener, payload);
 			} catch (Exception e) {	
 				return;
@@ -205,38 +205,38 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 	
 	@SuppressLint("NewApi")
 	public void onCheckPermission() {
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int rStorage = -1;
 			int wStorage = -1;
-			int Accoutints = -1;
+			int accounts = -1;
 			
 			permissionChecking = true;
 			
 			wStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			rStorage = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			Accoutints = checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
+			accounts = checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
 			
-			boolean bW = false; 
-			boolean bA = false;
+			boolean needStoragePermission = false; 
+			boolean needAccountPermission = false;
 			
 			if(wStorage != PackageManager.PERMISSION_GRANTED || rStorage != PackageManager.PERMISSION_GRANTED)
-				bW = true;
+				needStoragePermission = true;
 			
-			if(Accoutints != PackageManager.PERMISSION_GRANTED) 
-				bA = true;
+			if(accounts != PackageManager.PERMISSION_GRANTED) 
+				needAccountPermission = true;
 			
-			if(bW || bA) {
-				if(bW && bA) {
+			if(needStoragePermission || needAccountPermission) {
+				if(needStoragePermission && needAccountPermission) {
 					requestPermissions(new String[] { 
 						Manifest.permission.WRITE_EXTERNAL_STORAGE, 
 						Manifest.permission.READ_EXTERNAL_STORAGE, 
 						Manifest.permission.GET_ACCOUNTS }, 0);
 				} else {
-					if(bW) {
+					if(needStoragePermission) {
 						requestPermissions(new String[] { 
 							Manifest.permission.WRITE_EXTERNAL_STORAGE, 
 							Manifest.permission.READ_EXTERNAL_STORAGE }, 1);
-					}else if(bA) {
+					}else if(needAccountPermission) {
 						requestPermissions(new String[] { 
 							Manifest.permission.GET_ACCOUNTS }, 2);
 					}
@@ -244,7 +244,7 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 				return;
 			}
 			
-			if(permissionChecking == true) {
+			if(permissionChecking) {
 				CMThread.GetInstens().isRun = true;
 				permissionChecking = false;
 				onResume();
@@ -286,7 +286,7 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 				final int permil_conf = getResources().getIdentifier("permi_conf", "string", getPackageName());
 				final int permil_canc = getResources().getIdentifier("permi_canc", "string", getPackageName());
 				
-				AlertDialog ad = new AlertDialog.Builder(this)
+				new AlertDialog.Builder(this)
 				.setMessage(getResources().getString(permil_des))
 				.setCancelable(false)
 				.setNegativeButton(getResources().getString(permil_canc), new DialogInterface.OnClickListener() {
@@ -300,7 +300,7 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						if(Build.VERSION.SDK_INT >= 23) {		
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {		
 							if ( (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS))
 							  && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
 							  && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)))
@@ -314,11 +314,10 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 						}	
 					}
 				})
-				.create();
-				ad.show();	
+				.create().show();
 			}
 			else {
-				if(permissionChecking == true) {
+				if(permissionChecking) {
 					CMThread.GetInstens().isRun = true;
 					permissionChecking = false;
 					onResume();
@@ -412,9 +411,9 @@ implements MapleLiveStoreInfo, Ngsa.Listener
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent dke) {
-    	if(!mLive.dispatchKeyEvent(dke))
-    		return super.dispatchKeyEvent(dke);
+    public boolean dispatchKeyEvent(KeyEvent event) {
+    	if(!mLive.dispatchKeyEvent(event))
+    		return super.dispatchKeyEvent(event);
 
     	return true;
     }
@@ -519,9 +518,7 @@ implements MapleLiveStoreInfo, Ngsa.Listener
 	IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
 		public void onConsumeFinished(Purchase purchase, IabResult result) {
 			if (mIabHelper == null) return;
-			if (result.isSuccess()) {
-				
-			} else {
+			if (!result.isSuccess()) {
 				complain("Error whoile consuming: " + result);
 			}
 

@@ -148,8 +148,8 @@ public class MapleLiveActivity_GP_Ti_UP extends Activity implements MapleLiveSto
                 if (Natives.GetIsCheat())
                     Log.d(TAG, "RequestProductPrices : bIsInappSetup is true");
 
-                List<String> mAdditionalSkuList = Arrays.asList(PID);
-                mIabHelper.queryInventoryAsync(true, mAdditionalSkuList, null, mGotInventoryListener);
+                List<String> additionalSkuList = Arrays.asList(PID);
+                mIabHelper.queryInventoryAsync(true, additionalSkuList, null, mGotInventoryListener);
             } else {
                 if(Natives.GetIsCheat()) {
                     Log.d(TAG, "call showNeedInappLogin");
@@ -385,7 +385,7 @@ public class MapleLiveActivity_GP_Ti_UP extends Activity implements MapleLiveSto
     
     @SuppressLint("NewApi") 
     public void onCheckPermission() {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             permissionChecking = true;
             boolean fWriteStorage = false;
@@ -398,7 +398,7 @@ public class MapleLiveActivity_GP_Ti_UP extends Activity implements MapleLiveSto
             if(checkSelfPermission(Manifest.permission.GET_ACCOUNTS)!=PackageManager.PERMISSION_GRANTED)
                 fGetAccount = true;
 
-            if( fWriteStorage==false && fGetAccount==false ) {
+            if( !fWriteStorage && !fGetAccount ) {
                 if(permissionChecking) {
                     CMThread.GetInstens().isRun = true;
                     permissionChecking = false;
@@ -409,11 +409,11 @@ public class MapleLiveActivity_GP_Ti_UP extends Activity implements MapleLiveSto
                 return;
             }
 
-            if(fWriteStorage==true && fGetAccount==true)
+            if(fWriteStorage && fGetAccount)
                 requestPermissions(new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                  Manifest.permission.READ_EXTERNAL_STORAGE,
                                                  Manifest.permission.GET_ACCOUNTS }, 0);
-            else if(fWriteStorage==true)
+            else if(fWriteStorage)
                 requestPermissions(new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                  Manifest.permission.READ_EXTERNAL_STORAGE }, 1);
             else
@@ -474,11 +474,11 @@ public class MapleLiveActivity_GP_Ti_UP extends Activity implements MapleLiveSto
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            if (Build.VERSION.SDK_INT >= 23)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             {
-                                if( (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS))==true &&
-                                    (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))==true &&
-                                    (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))==true )
+                                if( (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) &&
+                                    (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) &&
+                                    (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) )
                                 {
                                     onCheckPermission();
                                 }
@@ -589,7 +589,7 @@ public class MapleLiveActivity_GP_Ti_UP extends Activity implements MapleLiveSto
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (mLive.dispatchKeyEvent(event) == false)
+        if (!mLive.dispatchKeyEvent(event))
             return super.dispatchKeyEvent(event);
 
         // dispatchKeyEvent 된 메시지가 다 쓰이면 판넬로 메시지를 날려야 한다.

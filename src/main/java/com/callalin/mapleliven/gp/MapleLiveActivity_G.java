@@ -277,7 +277,7 @@ public class MapleLiveActivity_G extends Activity implements MapleLiveStoreInfo,
 			}
 			else {
 				if (queryInventoryAsyncMode == -1) {
-			   		StringBuilder pricesList = new StringBuilder("");
+			   		StringBuilder pricesList = new StringBuilder();
 					// 현재가격을 string 으로 변환하여 엔진에서 줌
 			    	for(int i = 0 ; i < PID.length ; i++) {
 			    		SkuDetails details = inventory.getSkuDetails(PID[i]);
@@ -293,8 +293,7 @@ public class MapleLiveActivity_G extends Activity implements MapleLiveStoreInfo,
 			    		}
 			    	}
 			    	
-			    	String resultStr = pricesList.toString();
-			    	Natives.SetProductPrices(resultStr, false);
+			    	Natives.SetProductPrices(pricesList.toString(), false);
 				}
 				else if (queryInventoryAsyncMode == 0){
 					// pkt에서 이전에 구입한 목록을 가져와서 엔진에서 소비처리 하도록 알려준다. 
@@ -358,8 +357,7 @@ public class MapleLiveActivity_G extends Activity implements MapleLiveStoreInfo,
 			// if we were disposed of in the meantime, quit.
 			if (mIabHelper == null) return;
 
-			if (result.isSuccess()) {
-			} else {
+			if (!result.isSuccess()) {
 				complain("Error whoile consuming: " + result);
 			}
 			// Run for purchase history
@@ -400,7 +398,7 @@ public class MapleLiveActivity_G extends Activity implements MapleLiveStoreInfo,
 		String mlink = MapleLive.marketLinkStr;
 		if(Natives.GetIsCheat()) Log.v("MapleLive", "CallMarketLink : "+ mlink);
 		if ( mlink.length() < 1 ) {
-			mlink = new StringBuilder().append("market://details?id=").append(getPackageName()).toString();
+			mlink = "market://details?id=" + getPackageName();
 		} 
 		if(Natives.GetIsCheat()) Log.v("MapleLive", "real CallMarketLink : "+ mlink);
 		

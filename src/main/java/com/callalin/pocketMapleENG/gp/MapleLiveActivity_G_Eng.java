@@ -95,7 +95,7 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 
 
 	@Override
-    public void startPurchase(int pidindex, int candy, String serverID) {
+    public void startPurchase(int pidindex, int candy, String tid) {
 		mPidIndex = pidindex;
 
         if (PID[mPidIndex].length() > 0)
@@ -198,28 +198,28 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 
 	@SuppressLint("NewApi")
 	public void onCheckPermission(){
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
 			permissionChecking = true;
 
-			boolean flagA = false;
-			boolean flagB = false;
+			boolean needStoragePermission = false;
+			boolean needAccountPermission = false;
 
 			if(checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 					|| checkSelfPermission(permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-				flagA = true;
+				needStoragePermission = true;
 			}
 
 			if(checkSelfPermission(permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED){
-				flagB = true;
+				needAccountPermission = true;
 			}
 
-			if(flagA || flagB) {
-				if(flagA && flagB){
+			if(needStoragePermission || needAccountPermission) {
+				if(needStoragePermission && needAccountPermission){
 					String[] permissions = new String[] { permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE, permission.GET_ACCOUNTS } ;
 					requestPermissions(permissions, 0);
 				}
-				else if(flagA){
+				else if(needStoragePermission){
 					String[] permissions = new String[] { permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE  } ;
 					requestPermissions(permissions, 1);
 				}
@@ -248,7 +248,7 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 		if(requestCode < 10) {
 
 			if(requestCode == 0){
-				if (grantResults.length > 2 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+				if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 					if( permissionChecking ) {
 						CMThread.GetInstens().isRun = true;
 						permissionChecking = false;
@@ -259,7 +259,7 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 				}
 			}
 			else if(requestCode == 1 || requestCode == 2) {
-				if (grantResults.length > 0 && grantResults[0] == 0) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if( permissionChecking ) {
 						CMThread.GetInstens().isRun = true;
 						permissionChecking = false;
@@ -279,19 +279,19 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 			AlertDialog.Builder alert = new AlertDialog.Builder(this)
 					.setMessage(getResources().getString(desc))
 					.setCancelable(false)
-					.setNegativeButton(getResources().getString(can),new android.content.DialogInterface.OnClickListener() {
+					.setNegativeButton(getResources().getString(can),new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							CMThread.GetInstens().OnDestroyActivity();
 						}
 					})
-					.setPositiveButton(getResources().getString(con) ,new android.content.DialogInterface.OnClickListener() {
+					.setPositiveButton(getResources().getString(con) ,new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 
-							if (android.os.Build.VERSION.SDK_INT >= 23) {
+							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 								if( (checkSelfPermission(permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(permission.GET_ACCOUNTS)) &&
 										(checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE)) &&
 										(checkSelfPermission(permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(permission.READ_EXTERNAL_STORAGE)) )
@@ -309,8 +309,7 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 						}
 					});
 
-			AlertDialog alertDialog = alert.create();
-			alertDialog.show();
+			alert.create().show();
 		}else {
 			permissionChecking = false;
 			mLive.account.onRequestPermissionsResult(this, requestCode, premissions, grantResults);
@@ -592,7 +591,7 @@ public class MapleLiveActivity_G_Eng extends Activity implements MapleLiveStoreI
 	@Override
 	public void CallMarketLink() {
 
-		String mlink = mLive.marketLinkStr;
+		String mlink = MapleLive.marketLinkStr;
 		if(Natives.GetIsCheat()) Log.v("MapleLive", "CallMarketLink : "+mlink);
 		
 		if( mlink.length()<1 ){

@@ -67,7 +67,7 @@ public class MapleLiveActivity_GP_Tha extends Activity implements MapleLiveStore
 	}	
 	protected int getPIDIndex(String pID){
 		for(int i=0; i<PID.length; i++){
-			if( PID[i].equals(pID) == true ) {
+			if( PID[i].equals(pID) ) {
 				return i;
 			}
 		}
@@ -148,32 +148,31 @@ public class MapleLiveActivity_GP_Tha extends Activity implements MapleLiveStore
 			permissionChecking = true;
 			// Marshmallow+
 			 // 해당 권한을 가지고 있는지의 여부를 확인함.
-			boolean per1 = false;
-			boolean per2 = false;
+			boolean needStoragePermission = false;
+			boolean needAccountPermission = false;
 			if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || 
 			checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-					per1 = true;
+					needStoragePermission = true;
 			}
 
 			if(checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED){
-					per2 = true;
+					needAccountPermission = true;
 			}
-			if(per1 || per2){ // 까지면~ 만약 둘중 하나라도 하지 않았다면
+			if(needStoragePermission || needAccountPermission){ // 까지면~ 만약 둘중 하나라도 하지 않았다면
 				// permissions ask
-				if(per1 && per2){
+				if(needStoragePermission && needAccountPermission){
 					requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, 
 					Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.GET_ACCOUNTS }, 0 );
-				} else if(per1 && !per2){
+				} else if(needStoragePermission && !needAccountPermission){
 					requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, 
 					Manifest.permission.READ_EXTERNAL_STORAGE }, 1 );
-				} else if(!per1 && per2){
+				} else if(!needStoragePermission && needAccountPermission){
 					requestPermissions(new String[] {Manifest.permission.GET_ACCOUNTS }, 2 );
 				} 
 				return;
 			}else{ // 아닌경우는 모두 성공
-				if(permissionChecking!=false){
-					CMThread thd = CMThread.GetInstens();
-					thd.isRun = true;
+				if(permissionChecking){
+					CMThread.GetInstens().isRun = true;
 					permissionChecking = false;
 					onResume();
 				}
@@ -188,60 +187,55 @@ public class MapleLiveActivity_GP_Tha extends Activity implements MapleLiveStore
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		Log.v("MapleLive","onRequestPermissionsResult requestCode: " + requestCode);
 		if(requestCode < 10){
-			boolean action = false;
+			boolean granted = false;
 			if(requestCode == 0){
 				if(grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && 
 				grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED){ 
-					action = true;
+					granted = true;
 				}
 			}else if( requestCode == 1 || requestCode == 2){
 				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-					action = true;
+					granted = true;
 				}
 			}
-			if(action){
-				if(permissionChecking!=false){
-					CMThread thd = CMThread.GetInstens();
-					thd.isRun = true;
+			if(granted){
+				if(permissionChecking){
+					CMThread.GetInstens().isRun = true;
 					permissionChecking = false;
 					onResume();
 				}
 
 				mLive.NPAinit();
 			}else{
-				CMThread thd = CMThread.GetInstens();
-				thd.isRun = false;
+				CMThread.GetInstens().isRun = false;
 				int permiRes 				= getResources().getIdentifier("permi_des", "string", getPackageName());
 				int permi_conf 				= getResources().getIdentifier("permi_conf", "string", getPackageName());
 				int permi_canc 				= getResources().getIdentifier("permi_canc", "string", getPackageName());
 				
-				final AlertDialog.Builder biulder = new AlertDialog.Builder(MapleLiveActivity_GP_Tha.this);
+				final AlertDialog.Builder biulder = new AlertDialog.Builder(this);
 				biulder.setMessage(getResources().getString(permiRes)).setCancelable(false).setNegativeButton(getResources().getString(permi_canc), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						CMThread thd = CMThread.GetInstens();
-						thd.OnDestroyActivity();
+						CMThread.GetInstens().OnDestroyActivity();
 					}
 				}).setPositiveButton(getResources().getString(permi_conf), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-							boolean per0 = (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS));
-							boolean per3 = (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-							boolean per4 = (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE));
-							if(per0 && per3 && per4){
+							boolean accountsAllowed = (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS));
+							boolean writeAllowed = (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+							boolean readAllowed = (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE));
+							if(accountsAllowed && writeAllowed && readAllowed){
 								onCheckPermission();
 							}else{ // 해당 권한을 더이상 묻지 않도록 설정한 경우~~~~~~~
-								CMThread thd = CMThread.GetInstens();
-								thd.OnDestroyActivity();
+								CMThread.GetInstens().OnDestroyActivity();
 							}
 						}else	onCheckPermission();
 					}
 				});
-				AlertDialog alert = biulder.create();
-				alert.show();
+				biulder.create().show();
 			}
 		}else{
 			permissionChecking = false;
@@ -291,9 +285,8 @@ public class MapleLiveActivity_GP_Tha extends Activity implements MapleLiveStore
 	        	skus = new SkuDetails[PID.length];
 
 	        	StringBuilder sb = new StringBuilder();
-	            int i;
 
-	            for (i=0;i<PID.length;i++){
+	            for (int i=0;i<PID.length;i++){
 	        		
 	        		SkuDetails sku = inventory.getSkuDetails(PID[i]);
 	        		skus[i] = sku;
@@ -652,8 +645,7 @@ public class MapleLiveActivity_GP_Tha extends Activity implements MapleLiveStore
 	private void showNeedInappLogin() {
 		StringBuilder sb = new StringBuilder();
 		
-		int i;
-		for (i=0;i<PID.length;i++){
+		for (int i=0;i<PID.length;i++){
 			sb.append("none"); sb.append("|");
 		}
 
@@ -687,7 +679,7 @@ public class MapleLiveActivity_GP_Tha extends Activity implements MapleLiveStore
 	
 	@Override
     public void CallMarketLink() {
-		String mlink = com.callalin.mapleliven.MapleLive.marketLinkStr;
+		String mlink = MapleLive.marketLinkStr;
 		if( com.callalin.skyproject.jni.Natives.GetIsCheat() ) Log.v("MapleLive","CallMarketLink : " + mlink );
 		
 		if( mlink.length() < 1 ) {

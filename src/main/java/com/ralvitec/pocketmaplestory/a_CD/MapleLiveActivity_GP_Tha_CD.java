@@ -306,7 +306,7 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
         	bIsqueryInventoryAsync = true;
         	consumePurchase = null;
         	
-        	if(bIsInappSetup == true) {
+        	if(bIsInappSetup) {
         		if(Natives.GetIsCheat()) {
         			Log.d(TAG, "RequestProductPrices : bIsInappSetup is true");
         		}
@@ -397,8 +397,7 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 	
 	@Override
 	public String getAPPIDString() {
-		String ID = AID;
-		return ID;
+		return AID;
 	}
 	
 	@Override
@@ -464,7 +463,7 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 		mIabHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			@Override
 			public void onIabSetupFinished(IabResult result) {
-				if(result.isSuccess() == true && mIabHelper != null) {
+				if(result.isSuccess() && mIabHelper != null) {
 					if(Natives.GetIsCheat()) {
 						Log.d(TAG, "Setup finished : bIsInappSetup = true");
 					}					
@@ -482,18 +481,18 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			permissionChecking = true;
-			boolean bFail1 = false;
-			boolean bFail2 = false;
+			boolean needStoragePermission = false;
+			boolean needAccountPermission = false;
 			// 외장 읽기/쓰기 권한
 			if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				bFail1 = true;
+				needStoragePermission = true;
 			}
 			// 구글 계정 불러오기 권한
 			if(checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
-				bFail2 = true;
+				needAccountPermission = true;
 			}
 			
-			if(!bFail1 && !bFail2) {
+			if(!needStoragePermission && !needAccountPermission) {
 				if(permissionChecking) {
 					CMThread.GetInstens().isRun = true;
 					permissionChecking = false;
@@ -504,13 +503,13 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 			}
 			else {
 				// 두 권한 모두 없다면
-				if(bFail1 && bFail2) {
+				if(needStoragePermission && needAccountPermission) {
 					requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS }, 0);
 				}
-				else if(bFail1) {
+				else if(needStoragePermission) {
 					requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, 1);
 				}
-				else if(bFail2) {
+				else if(needAccountPermission) {
 					requestPermissions(new String[] { Manifest.permission.GET_ACCOUNTS }, 2);
 				}
 			}
@@ -530,13 +529,13 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 			boolean failed = false;
 			
 			if(requestCode == 0) {
-				if(grantResults.length < 3 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) failed = true;
+				if(grantResults.length < 3 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) failed = true;
 			}
 			else if(requestCode == 1) {
-				if(grantResults.length < 1 || grantResults[0] != 0) failed = true;
+				if(grantResults.length < 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) failed = true;
 			}
 			else if(requestCode == 2) {
-				if(grantResults.length < 1 || grantResults[0] != 0) failed = true;
+				if(grantResults.length < 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) failed = true;
 			}
 			else {
 				failed = true;
@@ -598,8 +597,7 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 				}
 			}
 		});
-		AlertDialog alert_confirm = alert.create();
-		alert_confirm.show();
+		alert.create().show();
 	}
 	
 	@Override
@@ -680,7 +678,7 @@ public class MapleLiveActivity_GP_Tha_CD extends Activity implements MapleLiveSt
 	
 	@Override
 	public boolean dispatchKeyEvent (KeyEvent event) {
-		return mLive.dispatchKeyEvent(event) ? true : super.dispatchKeyEvent(event);
+		return mLive.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
 	}
 
 	@Override

@@ -381,7 +381,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
 
     @SuppressLint("NewApi")
     public void onCheckPermission(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionChecking = true;
             boolean needWriteORReadPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
@@ -401,7 +401,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
 
             }
             else {
-                if( permissionChecking == true ) {
+                if( permissionChecking ) {
                     CMThread.GetInstens();
                     CMThread.isRun = true;
                     permissionChecking = false;
@@ -425,7 +425,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
         if (requestCode < 10) {
             if (requestCode == 0) {
                 if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-                    if( permissionChecking == true ) {
+                    if( permissionChecking ) {
                         CMThread.GetInstens();
                         CMThread.isRun = true;
                         permissionChecking = false;
@@ -438,7 +438,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
             else if (requestCode == 1 || requestCode == 2){
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
-                    if( permissionChecking == true ) {
+                    if( permissionChecking ) {
                         CMThread.GetInstens();
                         CMThread.isRun = true;
                         permissionChecking = false;
@@ -470,10 +470,10 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
                         public void onClick(DialogInterface dialog, int id) {
                             // Action for 'Retry' button
                             dialog.dismiss();
-                            if (Build.VERSION.SDK_INT >= 23) {
-                                if( ((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) ==  true &&
-                                        (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) ==  true &&
-                                        (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) ==  true) ) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                if( ((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) &&
+                                        (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) &&
+                                        (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))) ) {
                                     onCheckPermission();
                                 }
                                 else { // 다시 묻지 않음 버튼을 선택한 상태
@@ -487,8 +487,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
                         }
                     });
 
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
             return;
         }
         else {
@@ -512,7 +511,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
     }
     protected void onResume()
     {
-        if( permissionChecking == false ) {
+        if( !permissionChecking ) {
             if (Natives.GetIsCheat()) Log.v("MapleLive", "1==onResume");
             mLive.onResume();
         }
@@ -565,7 +564,7 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
 
     public boolean dispatchKeyEvent(KeyEvent event)
     {
-        if(mLive.dispatchKeyEvent(event) == true)
+        if(mLive.dispatchKeyEvent(event))
             return true;
 
         return super.dispatchKeyEvent(event);

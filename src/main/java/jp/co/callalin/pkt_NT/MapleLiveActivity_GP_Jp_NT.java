@@ -80,13 +80,13 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 				    {
 				    	priceinfo.append(skuDetails.getPrice()).append("|");
 				    	if(Natives.GetIsCheat())
-				     		 Log.d("MapleLive_inapp", "i = " + i + ", Price = " + skuDetails.getPrice());
+				     		 Log.d(TAG, "i = " + i + ", Price = " + skuDetails.getPrice());
 				    }
 				    else
 				    {
 				    	priceinfo.append("none").append("|");
 				    	if(Natives.GetIsCheat())
-				    		Log.d("MapleLive_inapp", "i = " + i + ", sku is null" );
+				    		Log.d(TAG, "i = " + i + ", sku is null" );
 				    }
 				}
 				Natives.SetProductPrices(priceinfo.toString(), false);
@@ -189,7 +189,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 				}
 			}
 			if(Natives.GetIsCheat())
-				Log.d("MapleLive_inapp", "End consumption flow.");
+				Log.d(TAG, "End consumption flow.");
 		}
 	};
 
@@ -244,7 +244,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 	@Override
 	public void consumePurchase(int pidindex)
 	{
-		Log.d("MapleLive_inapp", "Server process is completed :: " + consumePurchase);
+		Log.d(TAG, "Server process is completed :: " + consumePurchase);
 		try
 		{
 			mIabHelper.consumeAsync(consumePurchase, mConsumeFinishedListener);
@@ -271,7 +271,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 			if(bIsInappSetup)
 			{
 				if(Natives.GetIsCheat())
-		     		Log.d("MapleLive_inapp", "RequestProductPrices : bIsInappSetup is true");
+		     		Log.d(TAG, "RequestProductPrices : bIsInappSetup is true");
 				
 				List<String> PIDList = Arrays.asList(PID);
 				mIabHelper.queryInventoryAsync(true, PIDList, null, mGotInventoryListener);
@@ -280,7 +280,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 			else
 			{
 			    if(Natives.GetIsCheat())
-			    	Log.d("MapleLive_inapp", "call showNeedInappLogin");
+			    	Log.d(TAG, "call showNeedInappLogin");
 				showNeedInappLogin();
 			}
 		}
@@ -351,13 +351,13 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 						return;
 					}
 					if(Natives.GetIsCheat())
-		      			Log.d("MapleLive_inapp", "Setup finished : bIsInappSetup = true");
+		      			Log.d(TAG, "Setup finished : bIsInappSetup = true");
 					bIsInappSetup = true;
 				}
 			}
 		});
 
-		if(Build.VERSION.SDK_INT >= 23) 			
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 			
 		{
 			onCheckPermission();
 		}
@@ -370,12 +370,12 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 	@SuppressLint("NewApi")
 	public void onCheckPermission()
 	{
-		if(Build.VERSION.SDK_INT >= 23) 
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 		{
 			permissionChecking = true;
 			
 			boolean bNeerPermissionStorage = false;
-			boolean bNeerPermissionPhone = false;
+			boolean bNeerPermissionAccount = false;
 	
 			if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
 				checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -385,12 +385,12 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 	
 			if(checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
 			{
-				bNeerPermissionPhone = true;
+				bNeerPermissionAccount = true;
 			}
 	
-			if(bNeerPermissionStorage || bNeerPermissionPhone)
+			if(bNeerPermissionStorage || bNeerPermissionAccount)
 			{
-				if(bNeerPermissionStorage && bNeerPermissionPhone)
+				if(bNeerPermissionStorage && bNeerPermissionAccount)
 				{
 					String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS};
 					requestPermissions(perms, 0);
@@ -400,7 +400,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 					String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 					requestPermissions(perms, 1);
 				}
-				else if(bNeerPermissionPhone)
+				else if(bNeerPermissionAccount)
 				{
 					String[] perms = {Manifest.permission.GET_ACCOUNTS};
 					requestPermissions(perms, 2);
@@ -481,7 +481,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 					public void onClick(DialogInterface dialog, int id)
 					{
 						dialog.dismiss();
-						if(Build.VERSION.SDK_INT >= 23) 
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 						{
 							if((checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) &&
 								(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) &&
@@ -604,7 +604,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event)
 	{
-		if (mLive.dispatchKeyEvent(event) == false)
+		if (!mLive.dispatchKeyEvent(event))
 			return super.dispatchKeyEvent(event);
 		return true;
 	}
@@ -620,7 +620,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		if(Natives.GetIsCheat())
-			Log.d("MapleLive_inapp", "MapleLiveActivity_G > onActivityResult(" + requestCode + "," + resultCode + "," + data);
+			Log.d(TAG, "MapleLiveActivity_G > onActivityResult(" + requestCode + "," + resultCode + "," + data);
 		if(mIabHelper == null)
 			return;
 		if(!mIabHelper.handleActivityResult(requestCode, resultCode, data))
@@ -630,7 +630,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 		}
 		else
 		{
-			Log.d("MapleLive_inapp", "onActivityResult handled by IABUtil.");
+			Log.d(TAG, "onActivityResult handled by IABUtil.");
 		}
 	}
 
@@ -643,7 +643,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 	void complain(String message)
 	{
 		if(Natives.GetIsCheat())
-			Log.e("MapleLive_inapp", "- Error : " + message);
+			Log.e(TAG, "- Error : " + message);
 	}
 
 	void alert(String message) 
@@ -652,7 +652,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 		bld.setMessage(message); 
 		bld.setNeutralButton("OK", null); 
 		if(Natives.GetIsCheat())
-			Log.d("MapleLive_inapp", "- Alert : " + message); 
+			Log.d(TAG, "- Alert : " + message); 
 		bld.create().show(); 
 	}
 
@@ -674,7 +674,7 @@ public class MapleLiveActivity_GP_Jp_NT extends Activity implements MapleLiveSto
 		}
 		if(Natives.GetIsCheat())
 			Log.v("MapleLive", "real CallMarketLink : " + mlink);
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setData(Uri.parse(mlink));
 		startActivity(intent);
