@@ -59,7 +59,7 @@ public class Start {
 		System.out.println("== screen of " + name + (activity.isFinishing() ? " (finishing)" : ""));
 		print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
 
-		// Calls the engine makes into Java, to try a job: -Dcalls="OnOpenInfo(en);OnCloseProgressbar()"
+		// Calls the engine makes into Java, to try a feature: -Dcalls="OnOpenInfo(en);OnCloseProgressbar()"
 		String calls = System.getProperty("calls", "");
 		for (String call : calls.isEmpty() ? new String[0] : calls.split(";")) {
 			System.out.println("== engine calls " + call.trim());

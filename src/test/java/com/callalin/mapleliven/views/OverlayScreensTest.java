@@ -245,7 +245,7 @@ public class OverlayScreensTest {
 
 		ViewController.GetInstens().SetOnGameOverPopup();
 		idle();
-		click((Dialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+		click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
 	}
 

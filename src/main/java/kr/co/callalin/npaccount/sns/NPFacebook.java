@@ -278,7 +278,7 @@ public class NPFacebook extends NPSns {
 	 */
 	public boolean isConnected(Context context) {
 		Session session = loadFBSession(context);
-		return (session == null || session.isClosed()) ? false : true;
+		return session != null && !session.isClosed();
 	}
 
 	/**
@@ -304,8 +304,7 @@ public class NPFacebook extends NPSns {
 		byte[] sessionData = getFBSession();
 		if (sessionData != null) {
 			savedSession.putByteArray("com.facebook.sdk.Session.saveSessionKey", sessionData);
-			Session prevSession = Session.restoreSession(context, null, null, savedSession);
-			return prevSession;
+			return Session.restoreSession(context, null, null, savedSession);
 		} else {
 			return null;
 		}
